@@ -3219,12 +3219,14 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
-							// Play Again is the dialog's only button and restarts the round in
-							// place instead of creating a new view.
+							// Play Again restarts the round in place instead of creating a new
+							// view; the other button goes back to PickTwo.
 							ReInitial();
 						}
 					}
-					).show();
+					)
+			.setPositiveButton("Pick Again", new MainViewClickListener(this))
+			.show();
 		}
 		/**
 		 * Returns each field to the value given in its declaration. MySide and iOtherPlayerGemType
@@ -3319,6 +3321,9 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 			clearOtherCells();
 			
 			InitNewTwoList();
+			// onDraw returns without requesting a frame when the left board loses, so the next
+			// round's frames are requested here.
+			invalidate();
 		}
 
 		/**
@@ -5677,8 +5682,8 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 			case MotionEvent.ACTION_POINTER_DOWN:
 
 				isMultiTouch = true;
-				// The newest pointer is taken to be the last one.
-				int pointerIndexDown = event.getPointerCount() - 1;
+				// The finger that went down is at the event's action index.
+				int pointerIndexDown = event.getActionIndex();
 				int pointerIdDown = event.getPointerId(pointerIndexDown);
 
 				if ((int) event.getX(pointerIdDown) < 185) {
@@ -5707,13 +5712,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 				// This is cleared when any extra finger lifts, so later moves read only the
 				// primary pointer until another finger goes down.
 				isMultiTouch = false;
-				int pointerIndexUp = event.getPointerCount() - 1;
-				// This compares the unmasked action. The plain and _2_ constants pick index 0 or
-				// 1, and anything else keeps the last index.
-				if (event.getAction() == MotionEvent.ACTION_POINTER_UP)
-					pointerIndexUp = 0;
-				else if (event.getAction() == MotionEvent.ACTION_POINTER_2_UP)
-					pointerIndexUp = 1;
+				int pointerIndexUp = event.getActionIndex();
 
 				int pointerIdUp = event.getPointerId(pointerIndexUp);
 
