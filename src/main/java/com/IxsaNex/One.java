@@ -4322,14 +4322,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 						new AlertDialog.Builder(oneLayout.getContext())
 								.setTitle(strUnLockTitle)							
 								.setNeutralButton("OK",
-										new DialogInterface.OnClickListener() {
-											public void onClick(DialogInterface dialogInterface,
-													int i) {
-												// Choosing OK on the unlock dialog starts a new
-												// battle rather than returning to the menu.
-												ReInitial();
-											}
-										}).show();
+										new WinDialogClickListener(this)).show();
 					}
 					else {
 						// Plural only above 1, so Easy reads "1 Gem" and Hard reads "3 Gems".
@@ -4339,12 +4332,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 						new AlertDialog.Builder(oneLayout.getContext())
 								.setTitle(strTitle)							
 								.setNeutralButton("Back to Menu",
-										new DialogInterface.OnClickListener() {
-											public void onClick(DialogInterface dialogInterface,
-													int i) {
-												((Activity) getContext()).finish();
-											}
-										}).show();
+										new ToMenuClickListener(this)).show();
 					}
 				}
 				else {
@@ -4387,12 +4375,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					new AlertDialog.Builder(oneLayout.getContext())
 					.setTitle(strTitle)							
 					.setNeutralButton("Go to Next Battle!",
-							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialogInterface,
-										int i) {
-									ReInitial();
-								}
-							}).show();
+							new ReInitialClickListener(this)).show();
 				}
 			}
 			else {
@@ -4404,12 +4387,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 				new AlertDialog.Builder(oneLayout.getContext())
 				.setTitle(strTitle)							
 				.setNeutralButton("Back to Menu",
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialogInterface,
-									int i) {
-								((Activity) getContext()).finish();
-							}
-						}).show();
+						new ToMenuAgainClickListener(this)).show();
 			}
 		}
 		/**
