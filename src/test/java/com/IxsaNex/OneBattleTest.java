@@ -16,11 +16,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,6 +33,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * Frames are drawn by calling the game view's draw, as the platform would.
  */
 @RunWith(RobolectricTestRunner.class)
+// Instrumenting the game's classes makes FingerMove's System.currentTimeMillis read Robolectric's
+// clock, which tap() advances.
+@Config(instrumentedPackages = "com.IxsaNex")
 public class OneBattleTest {
 
 	@Before
@@ -313,14 +319,10 @@ public class OneBattleTest {
 		touch(button, MotionEvent.ACTION_DOWN, 5, 5);
 	}
 
-	/** A finger put on the game view and lifted after the given time (FingerMove reads the wall clock), then one frame. */
+	/** A finger put on the game view and lifted after the given time, then one frame. */
 	private static void tap(One.MainView v, long millis) {
 		touch(v, MotionEvent.ACTION_DOWN, 200, 100);
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
 		touch(v, MotionEvent.ACTION_UP, 200, 100);
 		frames(v, 1);
 	}

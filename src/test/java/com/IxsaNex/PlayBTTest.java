@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothServerSocket;
@@ -57,7 +56,6 @@ import org.robolectric.util.ReflectionHelpers;
  * framed as BTService frames them (a 4-byte big-endian length, then the bytes).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayBTTest {
 	private static final String PEER = "00:11:22:33:44:55";
 
@@ -232,9 +230,8 @@ public class PlayBTTest {
 		long t = SystemClock.uptimeMillis();
 		mv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 270, 0));
 		mv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 80, 270, 0));
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
 		for (int frame = 0; frame < maxFrames; frame++) {
-			mv.draw(canvas);
+			mv.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
 			idle();
 			if (turn.done(peer.read())) return;
 			Thread.sleep(1);
