@@ -17,14 +17,12 @@ public class FingerMove implements View.OnTouchListener
 	public float fBGX = 0;
 	public float fBGY = 0;
 
-	public float Startx = 0;
-	public float Starty = 0;
+	private float Startx = 0;
+	private float Starty = 0;
 	public float Endx = 0;
-	public float Endy = 0;
 	public int direction = 0;
 	private int tap = 0;
 	private long fingerdown = 0;
-	private long fingerup = 0;
 
 	public FingerMove(Context context, float x, float y)
 	{
@@ -58,14 +56,12 @@ public class FingerMove implements View.OnTouchListener
 			Startx = event.getX();
 			Starty = event.getY();
 			Endx = Startx;
-			Endy = Starty;
 			break;
 
 		case MotionEvent.ACTION_MOVE:
 			Endx = event.getX();
-			Endy = event.getY();
 			float moveX = Endx - Startx;
-			float moveY = Endy - Starty;
+			float moveY = event.getY() - Starty;
 			if (Math.abs(moveX) > Math.abs(moveY))
 				direction = moveX > 0 ? 4 : 3;
 			else if (Math.abs(moveX) < Math.abs(moveY)) {
@@ -78,13 +74,12 @@ public class FingerMove implements View.OnTouchListener
 				direction = 0;
 			// Re-anchored on every move, so direction reflects the latest step.
 			Startx = Endx;
-			Starty = Endy;
+			Starty = event.getY();
 			break;
 
 		case MotionEvent.ACTION_UP:
-			fingerup = System.currentTimeMillis();
+			long fingerup = System.currentTimeMillis();
 			Endx = event.getX();
-			Endy = event.getY();
 			if (direction == 0 && fingerup > fingerdown && fingerup - fingerdown < 500)
 				tap = 1;
 			direction = 0;
