@@ -5724,8 +5724,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 					float moveX1 = End1x - Start1x;
 					float moveY1 = End1y - Start1y;
 
-					// Unlike ACTION_UP, this tap test ignores whether a direction was recorded.
-					if ((int) event.getX(pointerIdUp) < 185
+					if (direction1 == 0 && (int) event.getX(pointerIdUp) < 185
 							&& fingerup1 > fingerdown1
 							&& fingerup1 - fingerdown1 < 500) {
 						tap1 = 1;
@@ -5748,7 +5747,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 					float moveX2 = End2x - Start2x;
 					float moveY2 = End2y - Start2y;
 
-					if (260 < (int) event.getX(pointerIdUp)
+					if (direction2 == 0 && 260 < (int) event.getX(pointerIdUp)
 							&& fingerup2 > fingerdown2
 							&& fingerup2 - fingerdown2 < 500) {
 						tap2 = 1;

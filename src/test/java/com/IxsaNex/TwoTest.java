@@ -219,6 +219,20 @@ public class TwoTest {
 		assertEquals(NewBlocksPositionType.OneLeftTwoRight, mv.currentNewBlocksPositionType);
 		assertEquals(NewBlocksPositionType.OneLeftTwoRight, mv.OthercurrentNewBlocksPositionType);
 
+		// A quick drag lifted the same way, while the right finger still holds, moves the pair
+		// but does not turn it.
+		later(1000);
+		float column = Two.MainView.block1.GetColumnNumber();
+		down(0, 100, 200);
+		fx[0] = 40;
+		move();
+		frames(1);
+		assertTrue(Two.MainView.block1.GetColumnNumber() < column);
+		later(100);
+		up(0);
+		frames(1);
+		assertEquals(NewBlocksPositionType.OneLeftTwoRight, mv.currentNewBlocksPositionType);
+
 		// A drag down pushes the pair down one row a frame.
 		float row = Two.MainView.block1.GetRowNumber();
 		down(0, 60, 100);
