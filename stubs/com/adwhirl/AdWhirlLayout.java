@@ -17,10 +17,6 @@ public class AdWhirlLayout extends RelativeLayout {
 		void adWhirlGeneric();
 	}
 
-	private AdWhirlInterface adWhirlInterface;
-	private int maxWidth;
-	private int maxHeight;
-
 	public AdWhirlLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -30,14 +26,11 @@ public class AdWhirlLayout extends RelativeLayout {
 	}
 
 	public void setAdWhirlInterface(AdWhirlInterface i) {
-		adWhirlInterface = i;
 	}
 
 	public void setMaxWidth(int width) {
-		maxWidth = width;
 	}
 
 	public void setMaxHeight(int height) {
-		maxHeight = height;
 	}
 }
