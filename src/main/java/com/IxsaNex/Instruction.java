@@ -85,5 +85,6 @@ public class Instruction extends Activity implements AdWhirlLayout.AdWhirlInterf
 	}
 	@Override
 	public void finish() {
+		super.finish();
 	}
 }

@@ -379,9 +379,9 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 		pfLayout.invalidate();
 	}
 
-	//---- Does nothing, so the activity is never finished here ----//
 	@Override
 	public void finish(){
+		super.finish();
 	}
 
 	//---- Get Random Number (1 -> iMaxNumber) ----//
@@ -396,7 +396,7 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 	private void fillData() {
 		// Get all of the rows from the database
 		Cursor c = mDB_IxsaNex.fetchAllPF();
-		// Ties the cursor to the activity lifecycle, so the activity deactivates and closes it.
+		// Ties the cursor to the activity lifecycle until its row is read below.
 		startManagingCursor(c);
 
 		// With no cursor or no rows, every control value keeps whatever it held before.
@@ -415,6 +415,9 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 		ipfGameLevel = c.getInt(ciGameLevel);
 		ipfControlType = c.getInt(ciControlType);
 		iTotalPoint = c.getInt(ciTotalpoint);
+		// The database is closed right after this, so a restart must not requery the cursor.
+		stopManagingCursor(c);
+		c.close();
 	}
 
 	/**

@@ -308,6 +308,8 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 			iTotalPoint = cursorPF.getInt(ciTotalpoint);
 		}
 
+		stopManagingCursor(cursorPF);
+		cursorPF.close();
 		mDB_IxsaNex.close();
 	}
 	
@@ -6343,6 +6345,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
 	@Override
 	public void finish() {
+		super.finish();
 	}
 
 	@Override

@@ -174,7 +174,7 @@ public class Option extends Activity
 		mDB_IxsaNex.open();
 		
 		Cursor c = mDB_IxsaNex.fetchAllPF();
-		// The activity now manages this cursor's lifecycle alongside its own.
+		// The activity manages this cursor's lifecycle until the database is closed below.
 		startManagingCursor(c);
 		
 		if (c != null)
@@ -207,6 +207,8 @@ public class Option extends Activity
 			}
 		}
 
+		stopManagingCursor(c);
+		c.close();
 		mDB_IxsaNex.close();
     }
 	
@@ -270,6 +272,7 @@ public class Option extends Activity
 
 	@Override
 	public void finish() {
+		super.finish();
 	}
 
 }

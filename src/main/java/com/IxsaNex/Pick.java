@@ -53,7 +53,7 @@ public class Pick extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
 	@Override
 	public void finish() {
-
+		super.finish();
 	}
 
 	@Override

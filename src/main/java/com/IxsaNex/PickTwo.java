@@ -45,7 +45,7 @@ public class PickTwo extends Activity implements AdWhirlLayout.AdWhirlInterface{
 	private Integer iPlayer;
 
 	@Override 
-	public void finish() {}
+	public void finish() { super.finish(); }
 	 
 	public static AbsoluteLayout picktwoLayout;
 	private LayoutParams position; 

@@ -285,6 +285,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	
     @Override
     public void finish() {
+    	super.finish();
 	}
 
 
@@ -4636,8 +4637,9 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		    iMusic   = c.getInt(ciMusic);
 	    	strName   = c.getString(ciName);    	   
   	    }
-  	    // The database is closed right after the read, and the activity manages the cursor from
-  	    // here on.
+  	    // The database is closed right after the read, so a restart must not requery the cursor.
+  	    stopManagingCursor(c);
+  	    c.close();
   	    mDB_IxsaNex.close();
     }
     

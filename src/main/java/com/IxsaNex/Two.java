@@ -5934,7 +5934,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 		mDB_IxsaNex = new DB_IxsaNex(this);
 		mDB_IxsaNex.open();
 		Cursor c = mDB_IxsaNex.fetchAllPF();
-		// The activity manages the cursor's lifecycle; the database itself is closed as soon as
+		// The activity manages the cursor's lifecycle until the database is closed, as soon as
 		// the first row is read.
 		startManagingCursor(c);
 
@@ -5946,15 +5946,14 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 			iMusic = c.getInt(ciMusic);
 			strName = c.getString(ciName);
 		}
+		stopManagingCursor(c);
+		c.close();
 		mDB_IxsaNex.close();
 	}
     
-    /**
-     * The override is empty, so calling finish() on this activity does not close it.
-     */
     @Override
     public void finish()
-	{}
+	{ super.finish(); }
 
 	static void PlayHitWav()
 	{

@@ -78,6 +78,7 @@ public class MenuTest {
 		option.findViewById(R.id.IVControl2).performClick();
 		assertEquals(R.drawable.musicoff, shown(option, R.id.IVMusic));
 		assertEquals(IxsaNex.class.getName(), click(option, R.id.IVOBack).getComponent().getClassName());
+		assertTrue(option.isFinishing());
 
 		Option again = start(Option.class);
 		assertEquals(R.drawable.musicoff, shown(again, R.id.IVMusic));
@@ -119,5 +120,8 @@ public class MenuTest {
 		Instruction instruction = start(Instruction.class);
 		assertNotNull(instruction.findViewById(R.id.IVIBack));
 		assertEquals(IxsaNex.class.getName(), click(instruction, R.id.IVIBack).getComponent().getClassName());
+		// The platform's back key ends in finish(), which closes the screen.
+		instruction.finish();
+		assertTrue(instruction.isFinishing());
 	}
 }
