@@ -2655,7 +2655,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 								if (IsPunishGem(cells[_loc + 10].GetGem())) {
 									cells[_loc + 10].SetIsExploding(true);
 									bHasExplodeCell = true;
-								} else if (cells[_loc].GetExplodingGem() == cells[_loc + 10].GetGem()) {
+								} else if (cells[_loc].GetExplodingGem() == cells[_loc + 10].GetExplodingGem()) {
 									if (!cells[_loc + 10].GetIsExploding()) {
 										cells[_loc + 10].SetIsExploding(true);
 										AddSelfHitBlock(1);
@@ -2681,7 +2681,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 								if (IsPunishGem(cells[_loc - 1].GetGem())) {
 									cells[_loc - 1].SetIsExploding(true);
 									bHasExplodeCell = true;
-								} else if (cells[_loc].GetExplodingGem() == cells[_loc - 1].GetGem()) {
+								} else if (cells[_loc].GetExplodingGem() == cells[_loc - 1].GetExplodingGem()) {
 									if (!cells[_loc - 1].GetIsExploding()) {
 										cells[_loc - 1].SetIsExploding(true);
 										AddSelfHitBlock(1);
@@ -2707,7 +2707,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 								if (IsPunishGem(cells[_loc + 1].GetGem())) {
 									cells[_loc + 1].SetIsExploding(true);
 									bHasExplodeCell = true;
-								} else if (cells[_loc].GetExplodingGem() == cells[_loc + 1].GetGem()) {
+								} else if (cells[_loc].GetExplodingGem() == cells[_loc + 1].GetExplodingGem()) {
 									if (!cells[_loc + 1].GetIsExploding()) {
 										cells[_loc + 1].SetIsExploding(true);
 										AddSelfHitBlock(1);
@@ -4202,7 +4202,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 									bHasExplodeCell = true;
 								}
 								else if(othercells[_loc].GetExplodingGem() ==	
-									othercells[_loc + 10].GetGem() && 
+									othercells[_loc + 10].GetExplodingGem() && 
 									!othercells[_loc + 10].GetIsExploding())
 								{
 									othercells[_loc + 10].SetIsExploding(true);
@@ -4236,7 +4236,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 									bHasExplodeCell = true;
 								}
 								else if(othercells[_loc].GetExplodingGem() ==	
-									othercells[_loc - 1].GetGem() && 
+									othercells[_loc - 1].GetExplodingGem() && 
 									!othercells[_loc - 1].GetIsExploding())
 								{
 									othercells[_loc - 1].SetIsExploding(true);
@@ -4270,7 +4270,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 									bHasExplodeCell = true;
 								}
 								else if(othercells[_loc].GetExplodingGem() ==	
-									othercells[_loc + 1].GetGem() && 
+									othercells[_loc + 1].GetExplodingGem() && 
 									!othercells[_loc + 1].GetIsExploding())
 								{
 									othercells[_loc + 1].SetIsExploding(true);
@@ -5594,7 +5594,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 					// zone overwrite each other in turn.
 					for (int i = 0; i < event.getPointerCount(); i++) {
 
-						int pointerIndex = event.getPointerId(i);
+						int pointerIndex = i;
 
 						if ((int) event.getX(pointerIndex) < 185) {
 							End1x = event.getX(pointerIndex);
@@ -5684,24 +5684,23 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 				isMultiTouch = true;
 				// The finger that went down is at the event's action index.
 				int pointerIndexDown = event.getActionIndex();
-				int pointerIdDown = event.getPointerId(pointerIndexDown);
 
-				if ((int) event.getX(pointerIdDown) < 185) {
+				if ((int) event.getX(pointerIndexDown) < 185) {
 					_dragging1 = true;
 					tap1 = 0;
 					fingerdown1 = System.currentTimeMillis();
 					fingerup1 = System.currentTimeMillis();
-					Start1x = event.getX(pointerIdDown);
-					Start1y = event.getY(pointerIdDown);
+					Start1x = event.getX(pointerIndexDown);
+					Start1y = event.getY(pointerIndexDown);
 				}
 
-				if (260 < (int) event.getX(pointerIdDown)) {
+				if (260 < (int) event.getX(pointerIndexDown)) {
 					_dragging2 = true;
 					tap2 = 0;
 					fingerdown2 = System.currentTimeMillis();
 					fingerup2 = System.currentTimeMillis();
-					Start2x = event.getX(pointerIdDown);
-					Start2y = event.getY(pointerIdDown);
+					Start2x = event.getX(pointerIndexDown);
+					Start2y = event.getY(pointerIndexDown);
 				}
 
 				setPoints(event);
@@ -5714,17 +5713,15 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 				isMultiTouch = false;
 				int pointerIndexUp = event.getActionIndex();
 
-				int pointerIdUp = event.getPointerId(pointerIndexUp);
-
-				if ((int) event.getX(pointerIdUp) < 185) {
+				if ((int) event.getX(pointerIndexUp) < 185) {
 					fingerup1 = System.currentTimeMillis();
-					End1x = event.getX(pointerIdUp);
-					End1y = event.getY(pointerIdUp);
+					End1x = event.getX(pointerIndexUp);
+					End1y = event.getY(pointerIndexUp);
 
 					float moveX1 = End1x - Start1x;
 					float moveY1 = End1y - Start1y;
 
-					if (direction1 == 0 && (int) event.getX(pointerIdUp) < 185
+					if (direction1 == 0 && (int) event.getX(pointerIndexUp) < 185
 							&& fingerup1 > fingerdown1
 							&& fingerup1 - fingerdown1 < 500) {
 						tap1 = 1;
@@ -5735,19 +5732,19 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 					fingerup1 = System.currentTimeMillis();
 					fingerdown1 = System.currentTimeMillis();
 					direction1 = 0;
-					Start1x = event.getX(pointerIdUp);
-					Start1y = event.getY(pointerIdUp);
+					Start1x = event.getX(pointerIndexUp);
+					Start1y = event.getY(pointerIndexUp);
 				}
 
-				if (260 < (int) event.getX(pointerIdUp)) {
+				if (260 < (int) event.getX(pointerIndexUp)) {
 					fingerup2 = System.currentTimeMillis();
-					End2x = event.getX(pointerIdUp);
-					End2y = event.getY(pointerIdUp);
+					End2x = event.getX(pointerIndexUp);
+					End2y = event.getY(pointerIndexUp);
 
 					float moveX2 = End2x - Start2x;
 					float moveY2 = End2y - Start2y;
 
-					if (direction2 == 0 && 260 < (int) event.getX(pointerIdUp)
+					if (direction2 == 0 && 260 < (int) event.getX(pointerIndexUp)
 							&& fingerup2 > fingerdown2
 							&& fingerup2 - fingerdown2 < 500) {
 						tap2 = 1;
@@ -5756,8 +5753,8 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 					fingerup2 = System.currentTimeMillis();
 					fingerdown2 = System.currentTimeMillis();
 					direction2 = 0;
-					Start2x = event.getX(pointerIdUp);
-					Start2y = event.getY(pointerIdUp);
+					Start2x = event.getX(pointerIndexUp);
+					Start2y = event.getY(pointerIndexUp);
 				}
 
 				setPoints(event);
@@ -5775,7 +5772,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 		public void setPoints(MotionEvent event) {
 			touchPoints.clear();
 			for (int i = 0; i < event.getPointerCount(); i++) {
-				int pointerIndex = event.getPointerId(i);
+				int pointerIndex = i;
 				touchPoints.add(new PointF(event.getX(pointerIndex), event
 						.getY(pointerIndex)));
 			}
@@ -5988,9 +5985,12 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 	static void PlayAudio(int _music)
 	{
 		if (iMusic == 1) {
-			// Stops the previous clip first, so at most one clip started here plays at a time.
-			if (mMediaPlayer != null)
+			// Stops and releases the previous clip first, so at most one clip started here plays at
+			// a time.
+			if (mMediaPlayer != null) {
 				mMediaPlayer.stop();
+				mMediaPlayer.release();
+			}
 			// Uses the layout's context because this static method has no activity reference, so
 			// twoLayout must already be set by onCreate.
 			mMediaPlayer = MediaPlayer.create(twoLayout.getContext(), _music);

@@ -3,6 +3,7 @@ package com.IxsaNex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,10 +39,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class TwoTest {
 	private Two two;
 	private Two.MainView mv;
-	// Finger 0 is the left player's, finger 1 the right player's; the finger number is the pointer
-	// id, and pointers go in id order, as Android sends them.
-	private final float[] fx = new float[2], fy = new float[2];
-	private final boolean[] on = new boolean[2];
+	// Finger 0 is the left player's, finger 1 the right player's (finger 2 a third one); the finger
+	// number is the pointer id, and pointers go in id order, as Android sends them.
+	private final float[] fx = new float[3], fy = new float[3];
+	private final boolean[] on = new boolean[3];
 
 	@Before
 	public void startFromMenu() {
@@ -81,10 +83,12 @@ public class TwoTest {
 
 	/** Sends one event holding every finger on the screen; action applies to finger f. */
 	private void touch(int action, int f) {
-		int n = (on[0] || f == 0 ? 1 : 0) + (on[1] || f == 1 ? 1 : 0), j = 0, index = 0;
+		int n = 0, j = 0, index = 0;
+		for (int k = 0; k < 3; k++)
+			n += on[k] || k == f ? 1 : 0;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int k = 0; k < 2; k++) {
+		for (int k = 0; k < 3; k++) {
 			if (!on[k] && k != f)
 				continue;
 			if (k == f)
@@ -107,13 +111,17 @@ public class TwoTest {
 	private void down(int f, float x, float y) {
 		fx[f] = x;
 		fy[f] = y;
-		touch(on[1 - f] ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_DOWN, f);
+		touch(othersOn(f) ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_DOWN, f);
 		on[f] = true;
 	}
 
 	private void up(int f) {
-		touch(on[1 - f] ? MotionEvent.ACTION_POINTER_UP : MotionEvent.ACTION_UP, f);
+		touch(othersOn(f) ? MotionEvent.ACTION_POINTER_UP : MotionEvent.ACTION_UP, f);
 		on[f] = false;
+	}
+
+	private boolean othersOn(int f) {
+		return on[(f + 1) % 3] || on[(f + 2) % 3];
 	}
 
 	/** Both fingers that are down move to their new fx/fy in one event. */
@@ -240,6 +248,62 @@ public class TwoTest {
 		move();
 		frames(3);
 		assertEquals(row + 3, Two.MainView.block1.GetRowNumber(), 0);
+	}
+
+	@Test
+	public void aSecondFingerOfOnePlayerTapsAfterTheFirstLifts() {
+		frames(31);
+		// Both players hold a finger; the left player puts a second one down, lifts the first,
+		// and taps with the second, which is then pointer 1 of the event but has id 2.
+		down(0, 60, 200);
+		down(1, 400, 200);
+		later(600);
+		down(2, 100, 200);
+		up(0);
+		later(100);
+		up(2);
+		frames(1);
+		assertEquals(NewBlocksPositionType.OneLeftTwoRight, mv.currentNewBlocksPositionType);
+		assertEquals(NewBlocksPositionType.OneUpTwoDown, mv.OthercurrentNewBlocksPositionType);
+	}
+
+	@Test
+	public void aBreakingLargeGemSetsOffABombAtItsSide() {
+		frames(31);
+		// On each board: four red gems on the floor (columns 1-2) join into a large gem, a red
+		// bomb on it sets it off, and its lower right part touches a second red bomb. Both pairs
+		// are blue and land in column 4 on a blue gem.
+		for (TwoCell[] board : new TwoCell[][] { Two.MainView.cells, Two.MainView.othercells }) {
+			board[111].SetGem(Gem.RedBomb);
+			for (int loc : new int[] { 121, 122, 131, 132 })
+				board[loc].SetGem(Gem.RedGem);
+			board[133].SetGem(Gem.RedBomb);
+			board[134].SetGem(Gem.BlueGem);
+		}
+		for (TwoCell block : new TwoCell[] { Two.MainView.block1, Two.MainView.block2,
+				Two.MainView.otherblock1, Two.MainView.otherblock2 })
+			block.SetGem(Gem.BlueGem);
+		for (int f = 0; Two.MainView.cells[131].GetGem() != Gem.None
+				|| Two.MainView.othercells[131].GetGem() != Gem.None; f++) {
+			assertTrue("the large gems did not break", f < 2000);
+			frames(1);
+		}
+		assertEquals(Gem.None, Two.MainView.cells[133].GetGem());
+		assertEquals(Gem.None, Two.MainView.othercells[133].GetGem());
+	}
+
+	@Test
+	public void aNewSoundReleasesThePlayerOfTheLastOne() {
+		// Each result plays the win sound; the first one's player is released by the next sound.
+		Two.MainView.cells[14].SetGem(Gem.RedGem);
+		frames(31);
+		MediaPlayer first = Two.mMediaPlayer;
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Two.MainView.othercells[14].SetGem(Gem.RedGem);
+		frames(31);
+		assertNotSame(first, Two.mMediaPlayer);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test
