@@ -3506,7 +3506,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					      				cells[_loc + 10].SetIsExploding(true);
 						      			bHasExplodeCell = true;
 						      		}
-					      			else if (cells[_loc].GetExplodingGem() == cells[_loc + 10].GetGem() && cells[_loc + 10].GetIsExploding() == false){
+					      			else if (cells[_loc].GetExplodingGem() == cells[_loc + 10].GetExplodingGem() && cells[_loc + 10].GetIsExploding() == false){
 					      				cells[_loc + 10].SetIsExploding(true);
 						      			AddSelfHitBlock(1);
 						      			bHasExplodeCell = true;
@@ -3531,7 +3531,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					      				cells[_loc - 1].SetIsExploding(true);
 						      			bHasExplodeCell = true;
 						      		}
-					      			else if (cells[_loc].GetExplodingGem() == cells[_loc - 1].GetGem() && cells[_loc - 1].GetIsExploding() == false){
+					      			else if (cells[_loc].GetExplodingGem() == cells[_loc - 1].GetExplodingGem() && cells[_loc - 1].GetIsExploding() == false){
 					      				cells[_loc - 1].SetIsExploding(true);
 						      			AddSelfHitBlock(1);
 						      			bHasExplodeCell = true;
@@ -3556,7 +3556,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					      				cells[_loc + 1].SetIsExploding(true);
 						      			bHasExplodeCell = true;
 						      		}
-					      			else if (cells[_loc].GetExplodingGem() == cells[_loc + 1].GetGem() && cells[_loc + 1].GetIsExploding() == false){
+					      			else if (cells[_loc].GetExplodingGem() == cells[_loc + 1].GetExplodingGem() && cells[_loc + 1].GetIsExploding() == false){
 					      				cells[_loc + 1].SetIsExploding(true);
 						      			AddSelfHitBlock(1);
 						      			bHasExplodeCell = true;
@@ -5122,7 +5122,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									othercells[_loc + 10].SetIsExploding(true);
 									bHasExplodeCell = true;
 								}
-								else if (othercells[_loc].GetExplodingGem() == othercells[_loc + 10].GetGem() && !othercells[_loc + 10].GetIsExploding())
+								else if (othercells[_loc].GetExplodingGem() == othercells[_loc + 10].GetExplodingGem() && !othercells[_loc + 10].GetIsExploding())
 								{
 									othercells[_loc + 10].SetIsExploding(true);
 									AddOtherHitBlock(1);
@@ -5152,7 +5152,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									othercells[_loc - 1].SetIsExploding(true);
 									bHasExplodeCell = true;
 								}
-								else if (othercells[_loc].GetExplodingGem() == othercells[_loc - 1].GetGem() && !othercells[_loc - 1].GetIsExploding())
+								else if (othercells[_loc].GetExplodingGem() == othercells[_loc - 1].GetExplodingGem() && !othercells[_loc - 1].GetIsExploding())
 								{
 									othercells[_loc - 1].SetIsExploding(true);
 									AddOtherHitBlock(1);
@@ -5182,7 +5182,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									othercells[_loc + 1].SetIsExploding(true);
 									bHasExplodeCell = true;
 								}
-								else if (othercells[_loc].GetExplodingGem() == othercells[_loc + 1].GetGem() && !othercells[_loc + 1].GetIsExploding())
+								else if (othercells[_loc].GetExplodingGem() == othercells[_loc + 1].GetExplodingGem() && !othercells[_loc + 1].GetIsExploding())
 								{
 									othercells[_loc + 1].SetIsExploding(true);
 									AddOtherHitBlock(1);

@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import java.time.Duration;
+import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -215,7 +217,59 @@ public class OneBattleTest {
 		assertStarted(one, IxsaNex.class);
 	}
 
+	/**
+	 * A red bomb lands on a red gem that completes a red square beside a resting red bomb: the
+	 * square breaks and sets off the resting bomb beside its lower right cell, as it would beside
+	 * its top left one.
+	 */
+	@Test
+	public void brokenLargeGemSetsOffTheBombBesideIt() {
+		startBattle(1, 1, 0);
+		One.MainView v = gameView();
+		frames(v, 31);
+		redSquareBesideBomb((loc, gem) -> One.MainView.cells[loc].SetGem(gem));
+		One.MainView.block1.SetGem(Gem.RedBomb);
+		One.MainView.block2.SetGem(Gem.RedGem);
+		touch(v, MotionEvent.ACTION_DOWN, 80, 230);
+		touch(v, MotionEvent.ACTION_MOVE, 80, 280); // joystick down: the pair lands in column 4
+		framesUntil(v, () -> v.currentGameCycle != GameCycle.MovingTwoBlocks);
+		touch(v, MotionEvent.ACTION_UP, 80, 280);
+		framesUntil(v, () -> v.currentGameCycle == GameCycle.MovingTwoBlocks);
+		assertEquals(Gem.None, One.MainView.cells[125].GetGem());
+	}
+
+	/** The same on the computer's board, whatever its pair of plain gems does. */
+	@Test
+	public void brokenLargeGemSetsOffTheBombBesideItOnTheComputersBoard() {
+		startBattle(1, 1, 0);
+		One.MainView v = gameView();
+		frames(v, 31);
+		BiConsumer<Integer, Gem> board = (loc, gem) -> One.MainView.othercells[loc].SetGem(gem);
+		redSquareBesideBomb(board);
+		board.accept(114, Gem.RedBomb); // as a pair of a red bomb on a red gem leaves them
+		board.accept(124, Gem.RedGem);
+		One.MainView.otherblock1.SetGem(Gem.GreenGem);
+		One.MainView.otherblock2.SetGem(Gem.YellowGem);
+		framesUntil(v, () -> v.OthercurrentGameCycle != GameCycle.MovingTwoBlocks);
+		framesUntil(v, () -> v.OthercurrentGameCycle == GameCycle.MovingTwoBlocks);
+		assertEquals(Gem.None, One.MainView.othercells[125].GetGem());
+	}
+
 	// ---- helpers ----
+
+	/** Red gems at columns 3-4 of the bottom row and column 3 above; a red bomb rests on a blue gem in column 5. */
+	private static void redSquareBesideBomb(BiConsumer<Integer, Gem> board) {
+		for (int loc : new int[] { 123, 133, 134 })
+			board.accept(loc, Gem.RedGem);
+		board.accept(125, Gem.RedBomb);
+		board.accept(135, Gem.BlueGem);
+	}
+
+	private static void framesUntil(One.MainView v, BooleanSupplier done) {
+		for (int f = 0; f < 2000 && !done.getAsBoolean(); f++)
+			frames(v, 1);
+		assertTrue(done.getAsBoolean());
+	}
 
 	/** Stores the settings row as Option does (level 1 Easy / 3 Hard, control 1 joystick / 2 touch); 0 keeps the default. */
 	private static void settings(int level, int control, int points) {
