@@ -360,13 +360,15 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	
 	/**
 	 * Sound plays only when the stored music setting is 1. Any player already running is stopped
-	 * first, so at most one clip plays at a time. iMusic is unboxed here, so DBSetting must have
-	 * loaded it.
+	 * and released first, so at most one clip plays at a time. iMusic is unboxed here, so
+	 * DBSetting must have loaded it.
 	 */
 	static void PlayAudio(int _music) {
 		if (iMusic == 1) {
-			if (mMediaPlayer != null)
+			if (mMediaPlayer != null) {
 				mMediaPlayer.stop();
+				mMediaPlayer.release();
+			}
 			// The player is created from oneLayout's context, so it needs the layout from
 			// onCreate.
 			mMediaPlayer = MediaPlayer.create(oneLayout.getContext(), _music);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -215,6 +216,17 @@ public class OneBattleTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertStarted(one, IxsaNex.class);
+	}
+
+	/** Each sound stops and releases the player before it, so one native player lives at a time. */
+	@Test
+	public void eachSoundReleasesThePlayerBeforeIt() {
+		startBattle(1, 1, 0);
+		One.MainView v = gameView();
+		frames(v, 1); // the VS intro plays an opening sound
+		MediaPlayer opening = One.mMediaPlayer;
+		winBattle(v); // the won sound follows
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(opening).getState());
 	}
 
 	/**
