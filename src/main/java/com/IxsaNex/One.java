@@ -5680,7 +5680,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					
 					bSetAIMove = true;
 					
-					iRColumn = GetRandom(18);
+					iRColumn = GetRandom(22);
 					iColumn=4;
 					
 					// Each band of random values maps to a target column, so a wider band makes
