@@ -362,13 +362,15 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	
 	/**
 	 * Sound plays only when the stored music setting is 1. Any player already running is stopped
-	 * first, so at most one clip plays at a time. iMusic is unboxed here, so DBSetting must have
-	 * loaded it.
+	 * and released first, so at most one clip plays at a time. iMusic is unboxed here, so
+	 * DBSetting must have loaded it.
 	 */
 	static void PlayAudio(int _music) {
 		if (iMusic == 1) {
-			if (mMediaPlayer != null)
+			if (mMediaPlayer != null) {
 				mMediaPlayer.stop();
+				mMediaPlayer.release();
+			}
 			// The player is created from oneLayout's context, so it needs the layout from
 			// onCreate.
 			mMediaPlayer = MediaPlayer.create(oneLayout.getContext(), _music);
@@ -3508,7 +3510,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					      				cells[_loc + 10].SetIsExploding(true);
 						      			bHasExplodeCell = true;
 						      		}
-					      			else if (cells[_loc].GetExplodingGem() == cells[_loc + 10].GetGem() && cells[_loc + 10].GetIsExploding() == false){
+					      			else if (cells[_loc].GetExplodingGem() == cells[_loc + 10].GetExplodingGem() && cells[_loc + 10].GetIsExploding() == false){
 					      				cells[_loc + 10].SetIsExploding(true);
 						      			AddSelfHitBlock(1);
 						      			bHasExplodeCell = true;
@@ -3533,7 +3535,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					      				cells[_loc - 1].SetIsExploding(true);
 						      			bHasExplodeCell = true;
 						      		}
-					      			else if (cells[_loc].GetExplodingGem() == cells[_loc - 1].GetGem() && cells[_loc - 1].GetIsExploding() == false){
+					      			else if (cells[_loc].GetExplodingGem() == cells[_loc - 1].GetExplodingGem() && cells[_loc - 1].GetIsExploding() == false){
 					      				cells[_loc - 1].SetIsExploding(true);
 						      			AddSelfHitBlock(1);
 						      			bHasExplodeCell = true;
@@ -3558,7 +3560,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					      				cells[_loc + 1].SetIsExploding(true);
 						      			bHasExplodeCell = true;
 						      		}
-					      			else if (cells[_loc].GetExplodingGem() == cells[_loc + 1].GetGem() && cells[_loc + 1].GetIsExploding() == false){
+					      			else if (cells[_loc].GetExplodingGem() == cells[_loc + 1].GetExplodingGem() && cells[_loc + 1].GetIsExploding() == false){
 					      				cells[_loc + 1].SetIsExploding(true);
 						      			AddSelfHitBlock(1);
 						      			bHasExplodeCell = true;
@@ -5124,7 +5126,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									othercells[_loc + 10].SetIsExploding(true);
 									bHasExplodeCell = true;
 								}
-								else if (othercells[_loc].GetExplodingGem() == othercells[_loc + 10].GetGem() && !othercells[_loc + 10].GetIsExploding())
+								else if (othercells[_loc].GetExplodingGem() == othercells[_loc + 10].GetExplodingGem() && !othercells[_loc + 10].GetIsExploding())
 								{
 									othercells[_loc + 10].SetIsExploding(true);
 									AddOtherHitBlock(1);
@@ -5154,7 +5156,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									othercells[_loc - 1].SetIsExploding(true);
 									bHasExplodeCell = true;
 								}
-								else if (othercells[_loc].GetExplodingGem() == othercells[_loc - 1].GetGem() && !othercells[_loc - 1].GetIsExploding())
+								else if (othercells[_loc].GetExplodingGem() == othercells[_loc - 1].GetExplodingGem() && !othercells[_loc - 1].GetIsExploding())
 								{
 									othercells[_loc - 1].SetIsExploding(true);
 									AddOtherHitBlock(1);
@@ -5184,7 +5186,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									othercells[_loc + 1].SetIsExploding(true);
 									bHasExplodeCell = true;
 								}
-								else if (othercells[_loc].GetExplodingGem() == othercells[_loc + 1].GetGem() && !othercells[_loc + 1].GetIsExploding())
+								else if (othercells[_loc].GetExplodingGem() == othercells[_loc + 1].GetExplodingGem() && !othercells[_loc + 1].GetIsExploding())
 								{
 									othercells[_loc + 1].SetIsExploding(true);
 									AddOtherHitBlock(1);
@@ -5680,7 +5682,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					
 					bSetAIMove = true;
 					
-					iRColumn = GetRandom(18);
+					iRColumn = GetRandom(22);
 					iColumn=4;
 					
 					// Each band of random values maps to a target column, so a wider band makes
