@@ -216,6 +216,7 @@ public class OneBattleTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertStarted(one, IxsaNex.class);
+		assertTrue(one.isFinishing());
 	}
 
 	/** Each sound stops and releases the player before it, so one native player lives at a time. */

@@ -188,6 +188,15 @@ public class TwoTest {
 	}
 
 	@Test
+	public void yesInTheExitQuestionClosesTheGameForTheMenu() {
+		two.findViewById(R.id.IVTwoBack).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(IxsaNex.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(two.isFinishing());
+	}
+
+	@Test
 	public void fingerZonesDirectionAndTap() {
 		frames(31);
 		// Each finger steers the pair on its own half, toward the finger: the left pair right
