@@ -1246,9 +1246,15 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							if (icurrentGameCycleCount >= iNewTwoListTotal) {
 								icurrentGameCycleCount = 0;
 							}
-							// If the pair list is empty or shorter than the index, the frame ends
-							// still in NewTwoBlocks and tries again next frame.
-							if (getNewTwoListSize() == 0 || getNewTwoListSize() < icurrentGameCycleCount) {
+							// If the pair list does not yet hold the entry at the index, the index is
+							// taken back and the frame ends as every frame does, still in
+							// NewTwoBlocks, so the next frame tries the same pair again.
+							if (getNewTwoListSize() == 0 || getNewTwoListSize() <= icurrentGameCycleCount) {
+								iTotalGameCycleCount--;
+								icurrentGameCycleCount--;
+								bButtonA_Clicked = false;
+								bButtonB_Clicked = false;
+								invalidate();
 								return;
 							}
 							// Set up two blocks

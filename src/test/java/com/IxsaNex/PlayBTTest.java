@@ -241,6 +241,23 @@ public class PlayBTTest {
 				+ peer.got.subList(Math.max(0, peer.got.size() - 5), peer.got.size()));
 	}
 
+	/** As the server: this side and the peer pick, and the peer confirms the block list. */
+	private PlayBT.MainView serverGameStarts(Peer peer) throws Exception {
+		bt.findViewById(R.id.IVBTPickStart).performClick();
+		peer.send("1|2|");
+		await("the answer to the peer's pick", () -> peer.has("2|1|"));
+		peer.send("10|");
+		await("the peer's block list", () -> PlayBT.bOtherSetupNewBlocksReady);
+		return mainView();
+	}
+
+	/** One frame of the game; the peer reads what the app sent. */
+	private static void frame(PlayBT.MainView mv, Peer peer) throws IOException {
+		mv.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+		idle();
+		peer.read();
+	}
+
 	/** The round is over; three seconds later the next round opens on the pick screen. */
 	private void awaitNewRound(String label) {
 		assertEquals(label, text(R.id.BTGameLabel));
@@ -357,6 +374,26 @@ public class PlayBTTest {
 		assertEquals(3, PlayBT.MainView.NewTwoList[199].getOne());
 		awaitNewRound("You Won!");
 		assertEquals(1, PlayBT.progressHorizontal.getProgress());
+	}
+
+	@Test
+	public void aNewTurnWaitsForAPairNotYetInTheListAndThenTakesThatPair() throws Exception {
+		openAndEnable();
+		Peer peer = peerConnects();
+		PlayBT.MainView mv = serverGameStarts(peer);
+		NewTwo second = PlayBT.MainView.NewTwoList[1];
+		PlayBT.MainView.NewTwoList[1] = null;
+		// 30 frames of the VS screen, then turns that wait for pair 1
+		for (int f = 0; f < 40; f++) frame(mv, peer);
+		assertEquals(GameCycle.NewTwoBlocks, PlayBT.MainView.currentGameCycle);
+		assertFalse(peer.has("4|"));
+		shadowOf(mv).clearWasInvalidated();
+		frame(mv, peer);
+		assertTrue("a waiting frame asks for the next one", shadowOf(mv).wasInvalidated());
+
+		PlayBT.MainView.NewTwoList[1] = second;
+		frame(mv, peer);
+		assertTrue(peer.has("4|1|1|"));
 	}
 
 	@Test
