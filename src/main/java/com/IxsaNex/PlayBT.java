@@ -2864,7 +2864,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									cells[_loc + 10].SetIsExploding(true);
 									bHasExplodeCell = true;
 								} else if (cells[_loc].GetExplodingGem() == cells[_loc + 10]
-										.GetGem()
+										.GetExplodingGem()
 										&& !cells[_loc + 10].GetIsExploding()) {
 									cells[_loc + 10].SetIsExploding(true);
 									AddSelfHitBlock(1);
@@ -2892,7 +2892,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									cells[_loc - 1].SetIsExploding(true);
 									bHasExplodeCell = true;
 								} else if (cells[_loc].GetExplodingGem() == cells[_loc - 1]
-										.GetGem()
+										.GetExplodingGem()
 										&& !cells[_loc - 1].GetIsExploding()) {
 									cells[_loc - 1].SetIsExploding(true);
 									AddSelfHitBlock(1);

@@ -397,6 +397,26 @@ public class PlayBTTest {
 	}
 
 	@Test
+	public void aBreakingLargeGemSetsOffTheMatchingBombsBesideIt() throws Exception {
+		openAndEnable();
+		Peer peer = peerConnects();
+		PlayBT.MainView mv = serverGameStarts(peer);
+		for (int f = 0; f < 100 && PlayBT.MainView.currentGameCycle != GameCycle.MovingTwoBlocks; f++) frame(mv, peer);
+
+		// Cells are row * 10 + column. Red gems in columns 2-3 of rows 10-12 join into one large
+		// gem; the red bomb left of its top row sets it off, and as it breaks it sets off the red
+		// bombs left of and below its bottom row.
+		Cell[] cells = PlayBT.MainView.cells;
+		for (int loc : new int[] {102, 103, 112, 113, 122, 123}) cells[loc].SetGem(Gem.RedGem);
+		for (int loc : new int[] {101, 121, 133}) cells[loc].SetGem(Gem.RedBomb);
+		PlayBT.MainView.currentGameCycle = GameCycle.JoiningAllBlocks;
+		for (int f = 0; f < 300 && PlayBT.MainView.currentGameCycle != GameCycle.MovingTwoBlocks; f++) frame(mv, peer);
+		assertEquals("the next turn", GameCycle.MovingTwoBlocks, PlayBT.MainView.currentGameCycle);
+		for (int loc = 1; loc < 137; loc++)
+			if (cells[loc] != null) assertEquals("cell " + loc, Gem.None, cells[loc].GetGem());
+	}
+
+	@Test
 	public void eachFrameIsOneMessageAndMalformedMessagesAreIgnored() throws Exception {
 		openAndEnable();
 		Peer peer = peerConnects();
