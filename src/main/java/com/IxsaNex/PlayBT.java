@@ -4911,10 +4911,11 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	 */
 	static void PlayAudio(int _music) {
 		if (iMusic == 1) {
-			// Stops the previous clip so that only one player is ever sounding; its reference is
-			// then replaced.
+			// Stops and releases the previous clip so that only one player is ever sounding; its
+			// reference is then replaced.
 			if (mMediaPlayer != null) {
 				mMediaPlayer.stop();
+				mMediaPlayer.release();
 			}
 			// Uses btLayout's context, so btLayout must be set before any sound is played.
 			mMediaPlayer = MediaPlayer.create(btLayout.getContext(), _music);

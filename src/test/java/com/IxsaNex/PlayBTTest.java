@@ -3,6 +3,7 @@ package com.IxsaNex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -414,6 +416,21 @@ public class PlayBTTest {
 		assertEquals("the next turn", GameCycle.MovingTwoBlocks, PlayBT.MainView.currentGameCycle);
 		for (int loc = 1; loc < 137; loc++)
 			if (cells[loc] != null) assertEquals("cell " + loc, Gem.None, cells[loc].GetGem());
+	}
+
+	@Test
+	public void aNewSoundReleasesThePlayerOfTheSoundBefore() throws Exception {
+		openAndEnable();
+		Peer peer = peerConnects();
+		PlayBT.MainView mv = serverGameStarts(peer);
+		frame(mv, peer); // the VS screen opens with a sound
+		MediaPlayer opening = PlayBT.mMediaPlayer;
+		assertNotNull(opening);
+		peer.send("8|2|"); // the peer tops out, so this side has won
+		await("the result", () -> !PlayBT.bSelfReady);
+		assertNotSame(opening, PlayBT.mMediaPlayer);
+		awaitNewRound("You Won!");
+		assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(opening)).getState());
 	}
 
 	@Test
