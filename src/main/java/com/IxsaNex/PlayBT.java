@@ -1247,9 +1247,15 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							if (icurrentGameCycleCount >= iNewTwoListTotal) {
 								icurrentGameCycleCount = 0;
 							}
-							// If the pair list is empty or shorter than the index, the frame ends
-							// still in NewTwoBlocks and tries again next frame.
-							if (getNewTwoListSize() == 0 || getNewTwoListSize() < icurrentGameCycleCount) {
+							// If the pair list does not yet hold the entry at the index, the index is
+							// taken back and the frame ends as every frame does, still in
+							// NewTwoBlocks, so the next frame tries the same pair again.
+							if (getNewTwoListSize() == 0 || getNewTwoListSize() <= icurrentGameCycleCount) {
+								iTotalGameCycleCount--;
+								icurrentGameCycleCount--;
+								bButtonA_Clicked = false;
+								bButtonB_Clicked = false;
+								invalidate();
 								return;
 							}
 							// Set up two blocks
@@ -2859,7 +2865,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									cells[_loc + 10].SetIsExploding(true);
 									bHasExplodeCell = true;
 								} else if (cells[_loc].GetExplodingGem() == cells[_loc + 10]
-										.GetGem()
+										.GetExplodingGem()
 										&& !cells[_loc + 10].GetIsExploding()) {
 									cells[_loc + 10].SetIsExploding(true);
 									AddSelfHitBlock(1);
@@ -2887,7 +2893,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 									cells[_loc - 1].SetIsExploding(true);
 									bHasExplodeCell = true;
 								} else if (cells[_loc].GetExplodingGem() == cells[_loc - 1]
-										.GetGem()
+										.GetExplodingGem()
 										&& !cells[_loc - 1].GetIsExploding()) {
 									cells[_loc - 1].SetIsExploding(true);
 									AddSelfHitBlock(1);
@@ -4907,10 +4913,11 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	 */
 	static void PlayAudio(int _music) {
 		if (iMusic == 1) {
-			// Stops the previous clip so that only one player is ever sounding; its reference is
-			// then replaced.
+			// Stops and releases the previous clip so that only one player is ever sounding; its
+			// reference is then replaced.
 			if (mMediaPlayer != null) {
 				mMediaPlayer.stop();
+				mMediaPlayer.release();
 			}
 			// Uses btLayout's context, so btLayout must be set before any sound is played.
 			mMediaPlayer = MediaPlayer.create(btLayout.getContext(), _music);

@@ -3,6 +3,7 @@ package com.IxsaNex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -241,6 +243,23 @@ public class PlayBTTest {
 				+ peer.got.subList(Math.max(0, peer.got.size() - 5), peer.got.size()));
 	}
 
+	/** As the server: this side and the peer pick, and the peer confirms the block list. */
+	private PlayBT.MainView serverGameStarts(Peer peer) throws Exception {
+		bt.findViewById(R.id.IVBTPickStart).performClick();
+		peer.send("1|2|");
+		await("the answer to the peer's pick", () -> peer.has("2|1|"));
+		peer.send("10|");
+		await("the peer's block list", () -> PlayBT.bOtherSetupNewBlocksReady);
+		return mainView();
+	}
+
+	/** One frame of the game; the peer reads what the app sent. */
+	private static void frame(PlayBT.MainView mv, Peer peer) throws IOException {
+		mv.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+		idle();
+		peer.read();
+	}
+
 	/** The round is over; three seconds later the next round opens on the pick screen. */
 	private void awaitNewRound(String label) {
 		assertEquals(label, text(R.id.BTGameLabel));
@@ -357,6 +376,61 @@ public class PlayBTTest {
 		assertEquals(3, PlayBT.MainView.NewTwoList[199].getOne());
 		awaitNewRound("You Won!");
 		assertEquals(1, PlayBT.progressHorizontal.getProgress());
+	}
+
+	@Test
+	public void aNewTurnWaitsForAPairNotYetInTheListAndThenTakesThatPair() throws Exception {
+		openAndEnable();
+		Peer peer = peerConnects();
+		PlayBT.MainView mv = serverGameStarts(peer);
+		NewTwo second = PlayBT.MainView.NewTwoList[1];
+		PlayBT.MainView.NewTwoList[1] = null;
+		// 30 frames of the VS screen, then turns that wait for pair 1
+		for (int f = 0; f < 40; f++) frame(mv, peer);
+		assertEquals(GameCycle.NewTwoBlocks, PlayBT.MainView.currentGameCycle);
+		assertFalse(peer.has("4|"));
+		shadowOf(mv).clearWasInvalidated();
+		frame(mv, peer);
+		assertTrue("a waiting frame asks for the next one", shadowOf(mv).wasInvalidated());
+
+		PlayBT.MainView.NewTwoList[1] = second;
+		frame(mv, peer);
+		assertTrue(peer.has("4|1|1|"));
+	}
+
+	@Test
+	public void aBreakingLargeGemSetsOffTheMatchingBombsBesideIt() throws Exception {
+		openAndEnable();
+		Peer peer = peerConnects();
+		PlayBT.MainView mv = serverGameStarts(peer);
+		for (int f = 0; f < 100 && PlayBT.MainView.currentGameCycle != GameCycle.MovingTwoBlocks; f++) frame(mv, peer);
+
+		// Cells are row * 10 + column. Red gems in columns 2-3 of rows 10-12 join into one large
+		// gem; the red bomb left of its top row sets it off, and as it breaks it sets off the red
+		// bombs left of and below its bottom row.
+		Cell[] cells = PlayBT.MainView.cells;
+		for (int loc : new int[] {102, 103, 112, 113, 122, 123}) cells[loc].SetGem(Gem.RedGem);
+		for (int loc : new int[] {101, 121, 133}) cells[loc].SetGem(Gem.RedBomb);
+		PlayBT.MainView.currentGameCycle = GameCycle.JoiningAllBlocks;
+		for (int f = 0; f < 300 && PlayBT.MainView.currentGameCycle != GameCycle.MovingTwoBlocks; f++) frame(mv, peer);
+		assertEquals("the next turn", GameCycle.MovingTwoBlocks, PlayBT.MainView.currentGameCycle);
+		for (int loc = 1; loc < 137; loc++)
+			if (cells[loc] != null) assertEquals("cell " + loc, Gem.None, cells[loc].GetGem());
+	}
+
+	@Test
+	public void aNewSoundReleasesThePlayerOfTheSoundBefore() throws Exception {
+		openAndEnable();
+		Peer peer = peerConnects();
+		PlayBT.MainView mv = serverGameStarts(peer);
+		frame(mv, peer); // the VS screen opens with a sound
+		MediaPlayer opening = PlayBT.mMediaPlayer;
+		assertNotNull(opening);
+		peer.send("8|2|"); // the peer tops out, so this side has won
+		await("the result", () -> !PlayBT.bSelfReady);
+		assertNotSame(opening, PlayBT.mMediaPlayer);
+		awaitNewRound("You Won!");
+		assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(opening)).getState());
 	}
 
 	@Test
