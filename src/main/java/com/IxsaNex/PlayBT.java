@@ -4086,10 +4086,12 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // If the adapter is null, then Bluetooth is not supported
         if (mBluetoothAdapter == null) {
-            // Without an adapter, only the toast and the jump to IxsaNex run. Every view and
-            // listener set up in the else branch stays unassigned in that case.
+            // Without an adapter, only the toast, the jump to IxsaNex and finish run, so this
+            // screen is never started. Every view and listener set up in the else branch stays
+            // unassigned in that case.
             Toast.makeText(this, "Bluetooth is not available", Toast.LENGTH_LONG).show();
             startActivity(new Intent(PlayBT.this, IxsaNex.class));
+            finish();
         }else{
         	// Discovery is a heavy radio scan that slows connection setup, so any scan already
         	// running is stopped before play begins.

@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothServerSocket;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
@@ -492,5 +493,16 @@ public class PlayBTTest {
 		shadowOf(bt).receiveResult(enable, Activity.RESULT_CANCELED, null);
 		assertEquals(bt.getString(R.string.bt_not_enabled_leaving), ShadowToast.getTextOfLatestToast());
 		assertNotNull(started(bt, IxsaNex.class.getName()));
+	}
+
+	@Test
+	public void withoutBluetoothTheScreenClosesForTheMenu() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		PlayBT noBt = Robolectric.buildActivity(PlayBT.class).create().get();
+		assertEquals("Bluetooth is not available", ShadowToast.getTextOfLatestToast());
+		assertNotNull(started(noBt, IxsaNex.class.getName()));
+		// The platform starts no activity that finished in onCreate, so onStart never reads the
+		// missing adapter.
+		assertTrue(noBt.isFinishing());
 	}
 }
