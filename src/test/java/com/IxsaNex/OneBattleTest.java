@@ -1,6 +1,7 @@
 package com.IxsaNex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -265,7 +266,8 @@ public class OneBattleTest {
 		One.MainView.otherblock2.SetGem(Gem.YellowGem);
 		framesUntil(v, () -> v.OthercurrentGameCycle != GameCycle.MovingTwoBlocks);
 		framesUntil(v, () -> v.OthercurrentGameCycle == GameCycle.MovingTwoBlocks);
-		assertEquals(Gem.None, One.MainView.othercells[125].GetGem());
+		// The computer's pair may land in column 5 and fall into the bomb's place.
+		assertNotEquals(Gem.RedBomb, One.MainView.othercells[125].GetGem());
 	}
 
 	// ---- helpers ----
