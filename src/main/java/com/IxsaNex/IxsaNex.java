@@ -96,7 +96,7 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 					// Grows the button by 20 px in each dimension and moves it 10 px up and left,
 					// so it stays centred while pressed, e.g. 100x40 at (50,200) becomes 120x60 at
 					// (40,190).
-					position = new AbsoluteLayout.LayoutParams ((int)btnOption.getWidth()+20, (int)btnOption.getHeight()+20, btnOption.getLeft()-10, btnOption.getTop()-10);
+					position = new AbsoluteLayout.LayoutParams (btnOption.getWidth()+20, btnOption.getHeight()+20, btnOption.getLeft()-10, btnOption.getTop()-10);
 					btnOption.setLayoutParams(position);
 					break;
 				}
@@ -104,7 +104,7 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 				{
 					// Reverses the press step, so the size returns to the original only if DOWN
 					// and UP both arrive; any other action leaves the layout unchanged.
-					position = new AbsoluteLayout.LayoutParams ((int)btnOption.getWidth()-20, (int)btnOption.getHeight()-20, btnOption.getLeft()+10, btnOption.getTop()+10);
+					position = new AbsoluteLayout.LayoutParams (btnOption.getWidth()-20, btnOption.getHeight()-20, btnOption.getLeft()+10, btnOption.getTop()+10);
 					btnOption.setLayoutParams(position);
 					break;
 				}
@@ -134,13 +134,13 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 				{
 				case MotionEvent.ACTION_DOWN:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnInstr.getWidth()+20, (int)btnInstr.getHeight()+20, btnInstr.getLeft()-10, btnInstr.getTop()-10);
+					position = new AbsoluteLayout.LayoutParams (btnInstr.getWidth()+20, btnInstr.getHeight()+20, btnInstr.getLeft()-10, btnInstr.getTop()-10);
 					btnInstr.setLayoutParams(position);
 					break;
 				}
 				case MotionEvent.ACTION_UP:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnInstr.getWidth()-20, (int)btnInstr.getHeight()-20, btnInstr.getLeft()+10, btnInstr.getTop()+10);
+					position = new AbsoluteLayout.LayoutParams (btnInstr.getWidth()-20, btnInstr.getHeight()-20, btnInstr.getLeft()+10, btnInstr.getTop()+10);
 					btnInstr.setLayoutParams(position);
 					break;
 				}
@@ -175,13 +175,13 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 				{
 				case MotionEvent.ACTION_DOWN:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnOne.getWidth()+20, (int)btnOne.getHeight()+20, btnOne.getLeft()-10, btnOne.getTop()-10);
+					position = new AbsoluteLayout.LayoutParams (btnOne.getWidth()+20, btnOne.getHeight()+20, btnOne.getLeft()-10, btnOne.getTop()-10);
 					btnOne.setLayoutParams(position);
 					break;
 				}
 				case MotionEvent.ACTION_UP:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnOne.getWidth()-20, (int)btnOne.getHeight()-20, btnOne.getLeft()+10, btnOne.getTop()+10);
+					position = new AbsoluteLayout.LayoutParams (btnOne.getWidth()-20, btnOne.getHeight()-20, btnOne.getLeft()+10, btnOne.getTop()+10);
 					btnOne.setLayoutParams(position);
 					break;
 				}
@@ -214,13 +214,13 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 				{
 				case MotionEvent.ACTION_DOWN:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnTwo.getWidth()+20, (int)btnTwo.getHeight()+20, btnTwo.getLeft()-10, btnTwo.getTop()-10);
+					position = new AbsoluteLayout.LayoutParams (btnTwo.getWidth()+20, btnTwo.getHeight()+20, btnTwo.getLeft()-10, btnTwo.getTop()-10);
 					btnTwo.setLayoutParams(position);
 					break;
 				}
 				case MotionEvent.ACTION_UP:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnTwo.getWidth()-20, (int)btnTwo.getHeight()-20, btnTwo.getLeft()+10, btnTwo.getTop()+10);
+					position = new AbsoluteLayout.LayoutParams (btnTwo.getWidth()-20, btnTwo.getHeight()-20, btnTwo.getLeft()+10, btnTwo.getTop()+10);
 					btnTwo.setLayoutParams(position);
 					break;
 				}
@@ -253,13 +253,13 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 				{
 				case MotionEvent.ACTION_DOWN:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnTwoBT.getWidth()+20, (int)btnTwoBT.getHeight()+20, btnTwoBT.getLeft()-10, btnTwoBT.getTop()-10);
+					position = new AbsoluteLayout.LayoutParams (btnTwoBT.getWidth()+20, btnTwoBT.getHeight()+20, btnTwoBT.getLeft()-10, btnTwoBT.getTop()-10);
 					btnTwoBT.setLayoutParams(position);
 					break;
 				}
 				case MotionEvent.ACTION_UP:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnTwoBT.getWidth()-20, (int)btnTwoBT.getHeight()-20, btnTwoBT.getLeft()+10, btnTwoBT.getTop()+10);
+					position = new AbsoluteLayout.LayoutParams (btnTwoBT.getWidth()-20, btnTwoBT.getHeight()-20, btnTwoBT.getLeft()+10, btnTwoBT.getTop()+10);
 					btnTwoBT.setLayoutParams(position);
 					break;
 				}
@@ -290,13 +290,13 @@ public class IxsaNex extends Activity implements AdWhirlLayout.AdWhirlInterface 
 				{
 				case MotionEvent.ACTION_DOWN:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnBuy.getWidth()+20, (int)btnBuy.getHeight()+20, btnBuy.getLeft()-10, btnBuy.getTop()-10);
+					position = new AbsoluteLayout.LayoutParams (btnBuy.getWidth()+20, btnBuy.getHeight()+20, btnBuy.getLeft()-10, btnBuy.getTop()-10);
 					btnBuy.setLayoutParams(position);
 					break;
 				}
 				case MotionEvent.ACTION_UP:
 				{
-					position = new AbsoluteLayout.LayoutParams ((int)btnBuy.getWidth()-20, (int)btnBuy.getHeight()-20, btnBuy.getLeft()+10, btnBuy.getTop()+10);
+					position = new AbsoluteLayout.LayoutParams (btnBuy.getWidth()-20, btnBuy.getHeight()-20, btnBuy.getLeft()+10, btnBuy.getTop()+10);
 					btnBuy.setLayoutParams(position);
 					break;
 				}
