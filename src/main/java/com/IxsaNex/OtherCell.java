@@ -226,25 +226,25 @@ public class OtherCell {
 			for (int iCount = 0 ; iCount <= 12; iCount++ ) {		// 由上而下一行一行數數~ 共有 13 行  
 				if (fY == (fTopMargin + (iCellHeightWidth * iCount))) {
 					// 因為一開始第一行是被放在螢幕上方-1, 所以要 +2 才能變成有效 RowNumber
-					return (float)(iCount + 2);  
+					return (iCount + 2);  
 				}
 				
 				// [RowNumber = 2]
 				if (fY > ((fTopMargin - iCellHeightWidth)) && fY < fTopMargin) {
-					return (float)2;			
+					return 2;			
 				}
 				// [RowNumber = 3 - 15] 只要高過 (by fTopMargin + (iCellHeightWidth * iCount)~~~~~~
 				// 並且還沒超過 (by fTopMargin + (iCellHeightWidth * iCount + 1)
 				else if (fY > (fTopMargin + (iCellHeightWidth * iCount)) && fY < (fTopMargin + (iCellHeightWidth * (iCount + 1)))) {
-					return (float)(iCount + 3);			
+					return (iCount + 3);			
 				}
 			}
 		} 
 		else {
-			return (float)1;     // RowNumber = 1
+			return 1;     // RowNumber = 1
 		}
 
-		return (float)0;
+		return 0;
 	}
 	
 	
