@@ -42,7 +42,7 @@ public class OtherCell {
 	private int iGemImage12Count = 0;
 	private int iGemImage12Switch = 10;
 	
-	public OtherCell(Context context, float _ColumnNumber, float _RowNumber, int l, float _LM, float _TM, Gem g) {
+	public OtherCell(Context context, float _ColumnNumber, float _RowNumber, int _Location, float _LM, float _TM, Gem g) {
 		_side = Side.Other;
 		
 		// Cells are 12 units square, and every position sum uses this size.
@@ -57,14 +57,14 @@ public class OtherCell {
 		// above it. Column 3, row 4 gives fX = fLeftMargin + 24 and fY = fTopMargin + 24.
 		fX = (_ColumnNumber - 1) * iCellHeightWidth + fLeftMargin;
 		fY = (_RowNumber - 2) * iCellHeightWidth + fTopMargin;
-		location = l;
+		location = _Location;
 		_NormalGem = g;	
 		ExplodingGem = g;		
 	}
 	
 	// Set / Get Cell Location
-	public void setLocation(int l){
-		location = l;
+	public void setLocation(int _Location){
+		location = _Location;
 	}
 	public int getLocation(){
 		return location;
@@ -432,8 +432,8 @@ public class OtherCell {
 	
 	
 	// Set / Get Large Gem Info Location
-	public void SetLargeGemInfo_Loc(int l) {
-		_LargeGemInfo_Loc = l;
+	public void SetLargeGemInfo_Loc(int _Loc) {
+		_LargeGemInfo_Loc = _Loc;
 	}
 	public int GetLargeGemInfo_Loc() {
 		return _LargeGemInfo_Loc;
