@@ -31,15 +31,6 @@ import java.security.SecureRandom;
 /**
  * Activity that hosts the game views and receives AdWhirl layout callbacks.
  */
-/*
- * This file is one excerpt of the One class. It holds the MainView logic that
- * resolves exploding gems: chain reactions from self and other cells, and the
- * diamond gem handling. The members used here and declared elsewhere are:
- *   private boolean IsBombGem(Gem _g)
- *   private boolean IsPunishGem(Gem _g)
- *   private void AddSelfHitBlock(int _new)
- *   private void AddOtherHitBlock(int _new)
- */
 /**
  * Activity that also receives AdWhirlLayout callbacks through AdWhirlInterface.
  */
