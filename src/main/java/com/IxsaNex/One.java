@@ -31,13 +31,6 @@ import java.security.SecureRandom;
 /**
  * Activity that hosts the game views and receives AdWhirl layout callbacks.
  */
-/**
- * Activity that also receives AdWhirlLayout callbacks through AdWhirlInterface.
- */
-/**
- * Activity for a game where the "Other" board is driven by AI(). It implements AdWhirlInterface,
- * and the three static TextViews are written from inside MainView.
- */
 public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
 	public static AbsoluteLayout oneLayout;
@@ -373,16 +366,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	 * MainView
 	 */
 	/**
-	 * Both fields use a flat index loc = top * 10 + left, with left from 1 to 6 and top from 0 to
-	 * 13. The largest index used is 136, and columns 0, 7, 8 and 9 of each ten stay unused.
-	 * Example: row 3, column 2 is loc 32, and the cell below any loc is loc + 10.
-	 */
-	/**
 	 * Draws the board and moves the falling pair of cells, block1 and block2.
-	 */
-	/**
-	 * Board state is held in static fields, so every MainView instance shares the same cells and
-	 * blocks.
 	 */
 	public static class MainView extends View {
 
@@ -408,10 +392,6 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		 */
 		NewBlocksPositionType currentNewBlocksPositionType = NewBlocksPositionType.OneUpTwoDown;
 		NewBlocksPositionType OthercurrentNewBlocksPositionType = NewBlocksPositionType.OneUpTwoDown;
-		/**
-		 * The player's board draws 20 px cells, and the opposing board draws smaller 12 px cells
-		 * at its own margins.
-		 */
 		/**
 		 * Edge in pixels of one cell on the Side.Self board; every other Side uses
 		 * iOtherCellHeightWidth.
@@ -439,9 +419,6 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		static Cell blockNext1;
 		static Cell blockNext2;
 		// Other Current Moving blocks
-		/**
-		 * otherblock1 and otherblock2 are the pair being moved and rotated.
-		 */
 		static OtherCell otherblock1;
 		static OtherCell otherblock2;
 		// Other Coming next blocks
@@ -455,22 +432,6 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		/**
 		 * All Game main field
 		 **/
-		/**
-		 * Indexed by GetCellLocByColumnRow, which never yields 0. Rows 1 to 14 reach at most 140.
-		 * Being static, the array is shared by every MainView.
-		 */
-		/**
-		 * Indexed by row * 10 + column. The sweeps below only visit indices 1 to 136 whose last
-		 * digit is 1 to 6.
-		 */
-		/**
-		 * Both boards are static, so they are shared by every MainView instance. Each holds 149
-		 * slots that stay null until filled, and the move methods dereference them without checks.
-		 */
-		/**
-		 * Indexed as row * 10 + column (see clearSelfCells). Indices whose last digit is 0, 7, 8
-		 * or 9 are never reset here.
-		 */
 		static Cell[] cells = new Cell[149];
 		/**
 		 * Board cells are addressed as loc = row*10 + column, with columns 1..6 and rows 0..13.
@@ -481,10 +442,6 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
 		/**
 		 * This count must match the length of NewTwoList below, 999.
-		 */
-		/**
-		 * iNewTwoListTotal must not exceed the array length, since the cycle index wraps only when
-		 * it reaches this total.
 		 */
 		int iNewTwoListTotal = 999;
 		/**
