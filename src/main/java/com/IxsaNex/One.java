@@ -2194,16 +2194,16 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 				// wide scales by 20/40 = 0.5 to 20 px on Self, and by 12/40 = 0.3 to 12 px on the
 				// other board.
 				if (_s == Side.Self) {
-					scaleWidth = (float) iCellHeightWidth * (float) _BlockWidthCount
+					scaleWidth = (float) iCellHeightWidth * _BlockWidthCount
 							/ imgWidth;
 					scaleHeight = (float) iCellHeightWidth
-							* (float) _BlockHeightCount / imgHeight;
+							* _BlockHeightCount / imgHeight;
 				}
 				else {
 					scaleWidth = (float) iOtherCellHeightWidth
-							* (float) _BlockWidthCount / imgWidth;
+							* _BlockWidthCount / imgWidth;
 					scaleHeight = (float) iOtherCellHeightWidth
-							* (float) _BlockHeightCount / imgHeight;
+							* _BlockHeightCount / imgHeight;
 				}
 
 				Matrix matrix = new Matrix();
