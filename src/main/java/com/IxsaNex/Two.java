@@ -33,32 +33,19 @@ import java.security.SecureRandom;
  * Activity for the two-board match: it hosts the MainView game surface, the chain and hit-count
  * labels, the exit dialog and the ad layout.
  */
-// Two-player screen: drawing and per-frame game-cycle logic, with the VS intro
-// and the punishment-row handling.
 /**
  * The views and layout are static so the nested MainView can reach them through Two without
  * holding an Activity reference; they must be assigned before any game method runs.
- */
-/**
- * Activity that also implements AdWhirlLayout.AdWhirlInterface. The class is not abstract, so it
- * has to provide that interface's methods.
  */
 public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 	/**
 	 * Game surface holding the player's board and the other board. Each side has its own cells,
 	 * falling pair, preview pair, speed and cycle state.
 	 */
-	/**
-	 * Holds both boards. Each frame it draws them and advances this side's turn by one GameCycle
-	 * phase.
-	 */
 	//--------------------------------------------------------
 	//	Function	:	MainView
 	//	Purpose		:	Display
 	//------------------------------------------------------
-	/**
-	 * Static nested view, so it holds no reference to an enclosing Two instance.
-	 */
 	public static class MainView extends View {
 		public MainView(Context context) {
 			super(context);
@@ -205,12 +192,6 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 		private float BottomWall = 0f;
 		
 		/**
-		 * Same value as the length of NewTwoList.
-		 */
-		/**
-		 * Length of the pair list; the pair counter wraps at this value.
-		 */
-		/**
 		 * Must not exceed the length of NewTwoList. The spawn counter wraps at this value.
 		 */
 		int iNewTwoListTotal = 999;
@@ -253,46 +234,17 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 		private int iOther0ToGemNeedWaitCount = 0;
 		private int iWinCount = 0;
 		/**
-		 * These boards and blocks are static, so each new MainView overwrites the cells of any
-		 * earlier one.
-		 */
-		/**
-		 * These arrays are static, so every MainView shares the same boards.
-		 */
-		/**
-		 * Cells are addressed as row * 10 + column, with columns 1 to 6 and rows 0 to 13, so locations
-		 * 1 to 136 are used. In each group of ten, indexes 0 and 7 to 9 are never drawn.
-		 */
-		/**
 		 * Cells are indexed top * 10 + left, with left 1..6 and top 0..13, so the highest index
 		 * used is 136. Columns 0 and 7..9 stay unused, and index 0 never names a board cell. The
 		 * array is static, so every MainView shares one board.
 		 */
 		// 放149个砖块
-		/**
-		 * Both boards are indexed as row * 10 + column, with columns 1 to 6 and rows 0 to 13, so
-		 * the highest index used here is 136. For example, row 3, column 2 is 32. Because the
-		 * arrays are static, every MainView shares them.
-		 */
 		static Cell[] cells = new Cell[149];
 		/**
 		 * The opponent's board, indexed the same way as cells.
 		 */
 		// 放149个砖块
-		/**
-		 * Board cells are indexed as row * 10 + column, so vertical neighbours are 10 apart and
-		 * horizontal ones 1 apart. The edge checks below treat column digits 1 and 6 as the left
-		 * and right edges. 149 slots allow indexes up to 148.
-		 */
-		/**
-		 * Indexed as top*10+left, with rows 0 to 13 and columns 1 to 6, so the highest loc used is
-		 * 136. The board scans here never visit locs whose units digit is 0 or 7 to 9.
-		 */
 		static TwoCell[] othercells = new TwoCell[149];
-		/**
-		 * These are static, so block1 and block2 are shared by every MainView instance rather than
-		 * held per view.
-		 */
 		// blocks
 		/**
 		 * Static, so every MainView instance shares the same four self blocks and the same four
@@ -336,10 +288,6 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 		private int iSelfPunishGem4 = 0;
 		private int iSelfPunishGem5 = 0;
 		private int iSelfPunishGem6 = 0;
-		/**
-		 * The gem type starts at 1, so until it changes, rows come from the first table. The six
-		 * punishment values stay 0 until a row is filled.
-		 */
 		/**
 		 * One punish gem value per column 1 to 6, placed into cells 11 to 16.
 		 */
