@@ -388,7 +388,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 	                // largest slot is 136, within the 149-slot array; slots ending in 0, 7, 8 or 9
 	                // stay null.
 	                int loc = _top * 10 + _left;
-	                Cell c = new Cell(_context, (float)x, (float)y, loc, fLeftMargin, fTopMargin,  Gem.None);
+	                Cell c = new Cell(_context, x, y, loc, fLeftMargin, fTopMargin,  Gem.None);
 	                cells[loc] = c;
 	            }
 	        }
