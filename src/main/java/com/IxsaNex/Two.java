@@ -5834,15 +5834,15 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 		
 		/** ADD AD WHIRL BEG **/
 		
-		int adWhirlAdAdderReturnCodeheight = 55;
-		int adWhirlAdAdderReturnCodewidth = 320;	
+		int iAdsHeight = 55;
+		int iAdsWidth = 320;	
 		
 		DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
 		float scale = displayMetrics.density;		
         // Sizes are given in dp and turned into pixels; at density 1.5 this gives 480 wide and
         // 55*1.5 = 82.5, truncated to 82, high.
-        adWhirlAdAdderReturnCodewidth = (int) (adWhirlAdAdderReturnCodewidth * scale);
-        adWhirlAdAdderReturnCodeheight = (int) (adWhirlAdAdderReturnCodeheight * scale);
+        iAdsWidth = (int) (iAdsWidth * scale);
+        iAdsHeight = (int) (iAdsHeight * scale);
     
 		AdWhirlTargeting.setTestMode(false);
 		// Cache ad configuration for 5 minutes (300000 ms).
@@ -5850,13 +5850,13 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 		
         AdWhirlLayout adWhirlLayout = (AdWhirlLayout) findViewById(R.id.Twoadwhirl_layout);
         adWhirlLayout.setAdWhirlInterface(this);
-        adWhirlLayout.setMaxWidth(adWhirlAdAdderReturnCodewidth);
-        adWhirlLayout.setMaxHeight(adWhirlAdAdderReturnCodeheight);
+        adWhirlLayout.setMaxWidth(iAdsWidth);
+        adWhirlLayout.setMaxHeight(iAdsHeight);
 
         AdWhirlLayout adWhirlLayout2 = new AdWhirlLayout(this, "YOUR_ADWHIRL_SDK_KEY");
         adWhirlLayout2.setAdWhirlInterface(this);
-        adWhirlLayout2.setMaxWidth(adWhirlAdAdderReturnCodewidth);
-        adWhirlLayout2.setMaxHeight(adWhirlAdAdderReturnCodeheight);
+        adWhirlLayout2.setMaxWidth(iAdsWidth);
+        adWhirlLayout2.setMaxHeight(iAdsHeight);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
        		 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
