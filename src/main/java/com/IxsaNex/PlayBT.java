@@ -42,27 +42,6 @@ import android.graphics.Color;
  * handler below.
  */
 // PlayBT defined public class properties, variables, and Bluetooth control
-/**
- * Views and connection state are static so that static helpers like sendMessage and
- * LostConnectExit can reach them. Because of this they outlive any single instance of the
- * activity.
- */
-/**
- * Two-player game screen. Its views, flags and board state are static, so every MainView and the
- * static helpers share one copy.
- */
-/**
- * Most fields are static, so every MainView and the activity share one copy of the match state.
- */
-/**
- * Activity hosting a two-player game over a link. The static fields below are shared by every
- * MainView and survive across instances.
- */
-/**
- * All game state lives in static fields, so it is shared by every instance of this activity and
- * its view and outlives them. Only one game can run at a time, and reOpenBT is what brings it back
- * to its start values.
- */
 public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	
 	private DB_IxsaNex mDB_IxsaNex;
@@ -178,9 +157,6 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
      * The game starts once both bSelfReady and bOtherReady are true.
      */
     // define bSelfReady & bOtherReady
-    /**
-     * These ready flags are static and keep their values from one game to the next.
-     */
     static boolean bSelfReady = false;
     /**
      * Until both flags are true, onDraw only clears the button flags and invalidates.
@@ -210,10 +186,6 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
      * These are filled from incoming messages before the matching mv event is called.
      */
     // remote variables & local variables
-    /**
-     * These iRV values are read by MainView's network handlers, so each must be set before the
-     * matching event method runs.
-     */
     private static Integer iRVStartIndex = 0;
     private static Integer iRVNewBlock1_1 = 0;
     private static Integer iRVNewBlock1_2 = 0;
@@ -268,11 +240,6 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
     static int iCharWinPoint = 100;
     static Integer iWinPoint = 0;
     
-    /**
-     * This does something only while the dialog is still showing. A timer that fires after
-     * connection has already dismissed it leaves discovery alone. pd must be non-null when it
-     * runs.
-     */
     // Closes the server progress dialog and stops discovery when nobody has joined in time
     private static Runnable mUpdateTimeTaskStopProgressDialog = new Runnable() {
 		public void run() {
@@ -451,20 +418,6 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	 * Draws and runs both boards. Self uses 20-pixel cells at (150, 60), and the other side uses
 	 * 12-pixel cells at (375, 4).
 	 */
-	/**
-	 * onDraw is the game loop. Each call runs one step of the GameCycle state machine and ends by
-	 * calling invalidate() to request the next frame.
-	 */
-	/**
-	 * Game board view: rotates the falling two-block piece, maps grid positions to
-	 * cell indexes, swaps gems and merges neighbouring matching gems into larger
-	 * joined cells.
-	 */
-	/**
-	 * The board is the static cells array, indexed as row * 10 + column, with columns 1..6 and
-	 * rows 0..13. So loc 1 is the top-left cell and 136 is the bottom-right. Indices ending in 0,
-	 * 7, 8 or 9 are never visited by the scans here.
-	 */
 	public static class MainView extends View {
 		private FingerMove _fingermove;
 		private Joystick _joystick;
@@ -477,10 +430,6 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		 * Cells are addressed as row * 10 + column, with columns 1..6 and rows 0..13. For example,
 		 * column 4, row 2 is 24. Indices stay below 140, so 149 slots are enough, and columns 0
 		 * and 7..9 are never drawn.
-		 */
-		/**
-		 * Cells are addressed as (row - 1) * 10 + column, so rows are 10 indexes apart and
-		 * playable columns run 1 to 6.
 		 */
 		// Cells
 		static Cell[] cells = new Cell[149];
@@ -592,9 +541,6 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		static boolean bSelfHasDiamond = false;
 		static boolean bOtherHasDiamond = false;
 
-		/**
-		 * Moves the label off screen (y = -160, width 480) before calling reOpenBT.
-		 */
 		// Hides the game label again and restarts the game
 		private static Runnable mUpdateTimeTaskrestarthideGameLabel = new Runnable() {
 			public void run() {
