@@ -849,7 +849,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					// The stride of 10 leaves room beyond column 6, so a neighbour one column over
 					// is always loc ± 1 and one row over is loc ± 10.
 					int loc = _top * 10 + _left;
-					Cell c = new Cell(_context, (float) x, (float) y, loc,
+					Cell c = new Cell(_context, x, y, loc,
 							fLeftMargin, fTopMargin, Gem.None);
 					cells[loc] = c;
 				}
