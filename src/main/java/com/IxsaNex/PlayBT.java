@@ -2273,8 +2273,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		 */
 		private int GetCellLocByColumnRow(float _ColumnNumber, float _RowNumber)
 		{
-			int loc = (int) ((_RowNumber - 1) * 10 + _ColumnNumber);
-			return loc;
+			return (int) ((_RowNumber - 1) * 10 + _ColumnNumber);
 		}
 		
 		private void SetSelfBlockToCell(Cell _Block)
@@ -3596,8 +3595,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					// reaching at most 10 * 13 + 6 = 136, inside the 149-cell array. Columns 0 and
 					// 7 to 9 are left untouched.
 					int I = 10 * _top + _left;
-					Cell ce = cells[I];
-					ce.ResetBlock();
+					cells[I].ResetBlock();
 				}
 			}
 
