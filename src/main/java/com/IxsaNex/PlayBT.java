@@ -3594,8 +3594,8 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					// Cells are laid out ten per row. Columns 1 to 6 of rows 0 to 13 are reset,
 					// reaching at most 10 * 13 + 6 = 136, inside the 149-cell array. Columns 0 and
 					// 7 to 9 are left untouched.
-					int I = 10 * _top + _left;
-					cells[I].ResetBlock();
+					int loc = 10 * _top + _left;
+					cells[loc].ResetBlock();
 				}
 			}
 
