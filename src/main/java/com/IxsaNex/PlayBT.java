@@ -4547,12 +4547,11 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		btnFMA.setLayoutParams			(new AbsoluteLayout.LayoutParams(149, 280, -295,  60));
 		btnFMB.setLayoutParams			(new AbsoluteLayout.LayoutParams(149, 280, -295,  60));
 
-		// -2 means wrap content. This label leaves through the top at y -155, while the others
-		// leave to the left.
-		mTVChain.setLayoutParams		(new AbsoluteLayout.LayoutParams(-2, -2, 163,-155));
-		mTVHitTotal.setLayoutParams		(new AbsoluteLayout.LayoutParams(-2, -2,-428,   2));
-		mTVOtherChain.setLayoutParams	(new AbsoluteLayout.LayoutParams(-2, -2,-382,  85));
-		mTVOtherHitTotal.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2,-257,   2));
+		// This label leaves through the top at y -155, while the others leave to the left.
+		mTVChain.setLayoutParams		(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 163,-155));
+		mTVHitTotal.setLayoutParams		(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,-428,   2));
+		mTVOtherChain.setLayoutParams	(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,-382,  85));
+		mTVOtherHitTotal.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,-257,   2));
 
 	}    
     
@@ -4566,10 +4565,10 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		// right edge of the backdrop.
 		btnFMB.setLayoutParams			(new AbsoluteLayout.LayoutParams(185, 280, 295,  85));
 
-		mTVChain.setLayoutParams		(new AbsoluteLayout.LayoutParams(-2, -2, 163, 155));
-		mTVHitTotal.setLayoutParams		(new AbsoluteLayout.LayoutParams(-2, -2, 428,   2));
-		mTVOtherChain.setLayoutParams	(new AbsoluteLayout.LayoutParams(-2, -2, 382,  85));
-		mTVOtherHitTotal.setLayoutParams(new AbsoluteLayout.LayoutParams(-2, -2, 241,  55));
+		mTVChain.setLayoutParams		(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 163, 155));
+		mTVHitTotal.setLayoutParams		(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 428,   2));
+		mTVOtherChain.setLayoutParams	(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 382,  85));
+		mTVOtherHitTotal.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 241,  55));
 
     }	
     
