@@ -2905,7 +2905,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		 * Gives the count for a large gem of _HW cells, rounding an odd size up to even first. For
 		 * example, 4 gives 6, 6 gives 9, 3 gives 6 and 9 gives 15.
 		 */
-		private int SetBlockCount(int _HW) {
+		private int GetBlockCount(int _HW) {
 			if (_HW % 2 == 0) {
 				return (int) (_HW * 1.5);
 			} else {
@@ -2923,7 +2923,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 				// large gem. Parts are set to 0, so they pass neither test.
 				if (cells[_loc].BlockCount == 1) {
 					// A 2x2 square needs the right, lower and diagonal neighbours to be single
-					// gems of the same kind. Its count of 6 equals SetBlockCount(4).
+					// gems of the same kind. Its count of 6 equals GetBlockCount(4).
 					if ((cells[_loc + 10].BlockCount == 1)
 							&& (cells[_loc + 1].BlockCount == 1)
 							&& (cells[_loc + 11].BlockCount == 1)
@@ -2980,7 +2980,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 											.SetLargeGameInfo(
 													cells[_loc]
 															.getLocation(),
-													cells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),
+													cells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),
 													iHeight, iWidth);
 									
 									// This call also marks the old top-left cell of the gem below
@@ -3017,7 +3017,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 												.SetLargeGameInfo(
 														cells[_loc]
 																.getLocation(),
-														cells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),
+														cells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),
 														iHeight, iWidth);
 										
 										SetSelfNewLargePartGem(_loc, iHeight,
@@ -3057,7 +3057,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							cells[_loc]
 									.SetLargeGameInfo(
 											cells[_loc].getLocation(),
-											cells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),
+											cells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),
 											iHeight, iWidth);
 							
 							SetSelfNewLargePartGem(_loc, iHeight, iWidth);
@@ -3090,7 +3090,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							cells[_loc]
 									.SetLargeGameInfo(
 											cells[_loc].getLocation(),
-											cells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),
+											cells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),
 											iHeight, iWidth);
 							
 							SetSelfNewLargePartGem(_loc, iHeight, iWidth);
@@ -3110,7 +3110,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 						int iWidth = cells[_loc].BlockWidthCount;
 						cells[_loc]
 								.SetLargeGameInfo(cells[_loc]
-										.getLocation(), cells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),
+										.getLocation(), cells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),
 										iHeight, iWidth);
 						
 						SetSelfNewLargePartGem(_loc, iHeight, iWidth);
@@ -3131,7 +3131,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 								+ cells[iCellLargeGemRightLoc].BlockWidthCount;
 						cells[_loc]
 								.SetLargeGameInfo(cells[_loc]
-										.getLocation(), cells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),
+										.getLocation(), cells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),
 										iHeight, iWidth);
 						
 						SetSelfNewLargePartGem(_loc, iHeight, iWidth);
@@ -4541,7 +4541,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 						{
 							int iHeight=othercells[_loc+10].BlockHeightCount +1;
 							int iWidth=othercells[_loc+10].BlockWidthCount;
-							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),iHeight,iWidth);						
+							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),iHeight,iWidth);						
 							SetOtherNewLargePartGem(_loc,iHeight,iWidth);							
 							bHasJoinCell=true;							
 						}
@@ -4566,7 +4566,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 						{
 							int iHeight=othercells[_loc+1].BlockHeightCount;
 							int iWidth=othercells[_loc+1].BlockWidthCount+1;
-							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),iHeight,iWidth);
+							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),iHeight,iWidth);
 							SetOtherNewLargePartGem(_loc,iHeight,iWidth);							
 							bHasJoinCell=true;							
 						}
@@ -4598,7 +4598,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							{
 								int iHeight=othercells[_loc].BlockHeightCount +1;
 								int iWidth=othercells[_loc].BlockWidthCount;
-								othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),iHeight,iWidth);						
+								othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),iHeight,iWidth);						
 								SetOtherNewLargePartGem(_loc,iHeight,iWidth);							
 								bHasJoinCell=true;							
 							}					
@@ -4628,7 +4628,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							{
 								int iHeight=othercells[_loc].BlockHeightCount;
 								int iWidth=othercells[_loc].BlockWidthCount+1;
-								othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),iHeight,iWidth);
+								othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),iHeight,iWidth);
 								SetOtherNewLargePartGem(_loc,iHeight,iWidth);																						
 								bHasJoinCell=true;							
 							}					
@@ -4645,7 +4645,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							// over 3x2 gives 5x2 with count 10.
 							int iHeight=othercells[_loc].BlockHeightCount +othercells[iCellLargeGemBelowLoc].BlockHeightCount;
 							int iWidth=othercells[_loc].BlockWidthCount;
-							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),iHeight,iWidth);
+							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),iHeight,iWidth);
 							SetOtherNewLargePartGem(_loc,iHeight,iWidth);												
 							bHasJoinCell=true;																			
 						}
@@ -4659,7 +4659,7 @@ public class One extends Activity implements AdWhirlLayout.AdWhirlInterface {
 						{
 							int iHeight=othercells[_loc].BlockHeightCount;
 							int iWidth=othercells[_loc].BlockWidthCount+othercells[iCellLargeGemRightLoc].BlockWidthCount;
-							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),SetBlockCount(iHeight*iWidth),iHeight,iWidth);
+							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),othercells[_loc].GetGem(),GetBlockCount(iHeight*iWidth),iHeight,iWidth);
 							SetOtherNewLargePartGem(_loc,iHeight,iWidth);																						
 							bHasJoinCell=true;							
 						}					

@@ -2350,7 +2350,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		 * Odd sizes round up to even before scaling. For example, 4 gives 6, 6 gives 9, and 3
 		 * gives 6.
 		 */
-		private int SetBlockCount(int _HW)
+		private int GetBlockCount(int _HW)
 		{
 			if ((_HW % 2) == 0) {
 				return (int) (_HW * 1.5);
@@ -2395,7 +2395,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 						if (bAllFit) {
 							int iHeight = cells[_loc+10].BlockHeightCount + 1;
 							int iWidth = cells[_loc+10].BlockWidthCount;
-							cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), SetBlockCount(iHeight * iWidth), iHeight, iWidth);	
+							cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), GetBlockCount(iHeight * iWidth), iHeight, iWidth);	
 							SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 							bHasJoinCell = true;
 						}
@@ -2416,7 +2416,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							int iHeight = cells[_loc+1].BlockHeightCount;
 							int iWidth = cells[_loc+1].BlockWidthCount + 1;
 							cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), 
-									SetBlockCount(iHeight * iWidth), iHeight, iWidth);
+									GetBlockCount(iHeight * iWidth), iHeight, iWidth);
 							SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 							bHasJoinCell = true;
 						}	
@@ -2440,7 +2440,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 						if (bAllFit) {
 							int iHeight = cells[_loc].BlockHeightCount + 1;
 							int iWidth = cells[_loc].BlockWidthCount;
-							cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), SetBlockCount(iHeight * iWidth), iHeight, iWidth);	
+							cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), GetBlockCount(iHeight * iWidth), iHeight, iWidth);	
 							SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 							bHasJoinCell = true;
 						}
@@ -2464,21 +2464,21 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 						if (bAllFit) {
 							int iHeight = cells[_loc].BlockHeightCount;
 							int iWidth = cells[_loc].BlockWidthCount + 1;
-							cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), SetBlockCount(iHeight * iWidth), iHeight, iWidth);	
+							cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), GetBlockCount(iHeight * iWidth), iHeight, iWidth);	
 							SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 							bHasJoinCell = true;
 						}
 					} 
 					// Two blocks merge only with equal widths when stacked, or equal heights when
 					// side by side, and their sizes add. For example, 2x2 over 3x2 gives 5x2 with
-					// count SetBlockCount(10) = 15.
+					// count GetBlockCount(10) = 15.
 					if (!bHasJoinCell && iCellLargeGemBelowLoc < 140
 							&& cells[iCellLargeGemBelowLoc].BlockCount > 1 
 							&& cells[_loc].GetGem() == cells[iCellLargeGemBelowLoc].GetGem()
 							&& cells[_loc].BlockWidthCount == cells[iCellLargeGemBelowLoc].BlockWidthCount) {
 						int iHeight = cells[_loc].BlockHeightCount + cells[iCellLargeGemBelowLoc].BlockHeightCount;
 						int iWidth = cells[_loc].BlockWidthCount;
-						cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), SetBlockCount(iHeight * iWidth), iHeight, iWidth);	
+						cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), GetBlockCount(iHeight * iWidth), iHeight, iWidth);	
 						SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 						bHasJoinCell = true;
 					} else if (!bHasJoinCell && iCellLargeGemRightLoc % 10 < 7 
@@ -2487,7 +2487,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							&& cells[_loc].BlockHeightCount == cells[iCellLargeGemRightLoc].BlockHeightCount) {
 						int iHeight = cells[_loc].BlockHeightCount;
 						int iWidth = cells[_loc].BlockWidthCount + cells[iCellLargeGemRightLoc].BlockWidthCount;
-						cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), SetBlockCount(iHeight * iWidth), iHeight, iWidth);	
+						cells[_loc].SetLargeGameInfo(cells[_loc].getLocation(), cells[_loc].GetGem(), GetBlockCount(iHeight * iWidth), iHeight, iWidth);	
 						SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 						bHasJoinCell = true;
 					}

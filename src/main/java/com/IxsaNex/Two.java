@@ -2049,7 +2049,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 		 * An odd count is rounded up to even, then multiplied by 1.5: 4 gives 6, 3 gives 6, 6
 		 * gives 9.
 		 */
-		private int SetBlockCount(int _HW) {
+		private int GetBlockCount(int _HW) {
 			if (_HW % 2 == 0) {
 				return (int) (_HW * 1.5);
 			} else {
@@ -2081,7 +2081,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 						cells[_loc].SetLargeGameInfo(
 								cells[_loc].getLocation(),
 								cells[_loc].GetGem(),
-								SetBlockCount(2 * 2), 2, 2);
+								GetBlockCount(2 * 2), 2, 2);
 
 						cells[_loc + 10].SetLargeGameInfo(
 								cells[_loc].getLocation(),
@@ -2116,7 +2116,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 								cells[_loc].SetLargeGameInfo(
 										cells[_loc].getLocation(),
 										cells[_loc].GetGem(),
-										SetBlockCount(iHeight * iWidth),
+										GetBlockCount(iHeight * iWidth),
 										iHeight, iWidth);
 								SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 								bHasJoinCell = true;
@@ -2145,7 +2145,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 								cells[_loc].SetLargeGameInfo(
 										cells[_loc].getLocation(),
 										cells[_loc].GetGem(),
-										SetBlockCount(iHeight * iWidth),
+										GetBlockCount(iHeight * iWidth),
 										iHeight, iWidth);
 								SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 								bHasJoinCell = true;
@@ -2176,7 +2176,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 							cells[_loc].SetLargeGameInfo(
 									cells[_loc].getLocation(),
 									cells[_loc].GetGem(),
-									SetBlockCount(iHeight * iWidth), iHeight,
+									GetBlockCount(iHeight * iWidth), iHeight,
 									iWidth);
 							SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 							bHasJoinCell = true;
@@ -2209,7 +2209,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 							cells[_loc].SetLargeGameInfo(
 									cells[_loc].getLocation(),
 									cells[_loc].GetGem(),
-									SetBlockCount(iHeight * iWidth), iHeight,
+									GetBlockCount(iHeight * iWidth), iHeight,
 									iWidth);
 							SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 							bHasJoinCell = true;
@@ -2228,7 +2228,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 						cells[_loc].SetLargeGameInfo(
 								cells[_loc].getLocation(),
 								cells[_loc].GetGem(),
-								SetBlockCount(iHeight * iWidth), iHeight,
+								GetBlockCount(iHeight * iWidth), iHeight,
 								iWidth);
 						SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 						bHasJoinCell = true;
@@ -2249,7 +2249,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 						cells[_loc].SetLargeGameInfo(
 								cells[_loc].getLocation(),
 								cells[_loc].GetGem(),
-								SetBlockCount(iHeight * iWidth), iHeight,
+								GetBlockCount(iHeight * iWidth), iHeight,
 								iWidth);
 						SetSelfNewLargePartGem(_loc, iHeight, iWidth);
 						bHasJoinCell = true;
@@ -3599,7 +3599,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 							int iWidth = othercells[_loc + 10].BlockWidthCount;
 
 							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),
-									othercells[_loc].GetGem(), SetBlockCount(iHeight * iWidth), iHeight, iWidth);
+									othercells[_loc].GetGem(), GetBlockCount(iHeight * iWidth), iHeight, iWidth);
 							SetOtherNewLargePartGem(_loc, iHeight, iWidth);
 
 							bHasJoinCell = true;
@@ -3626,7 +3626,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 							int iWidth = othercells[_loc + 1].BlockWidthCount + 1;
 
 							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),
-									othercells[_loc].GetGem(), SetBlockCount(iHeight * iWidth), iHeight, iWidth);
+									othercells[_loc].GetGem(), GetBlockCount(iHeight * iWidth), iHeight, iWidth);
 							SetOtherNewLargePartGem(_loc, iHeight, iWidth);
 
 							bHasJoinCell = true;
@@ -3663,7 +3663,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 							int iWidth = othercells[_loc].BlockWidthCount;
 
 							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),
-									othercells[_loc].GetGem(), SetBlockCount(iHeight * iWidth), iHeight, iWidth);
+									othercells[_loc].GetGem(), GetBlockCount(iHeight * iWidth), iHeight, iWidth);
 							SetOtherNewLargePartGem(_loc, iHeight, iWidth);
 
 							bHasJoinCell = true;
@@ -3697,7 +3697,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 							int iWidth = othercells[_loc].BlockWidthCount + 1;
 
 							othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(),
-									othercells[_loc].GetGem(), SetBlockCount(iHeight * iWidth), iHeight, iWidth);
+									othercells[_loc].GetGem(), GetBlockCount(iHeight * iWidth), iHeight, iWidth);
 							SetOtherNewLargePartGem(_loc, iHeight, iWidth);
 
 							bHasJoinCell = true;
@@ -3718,7 +3718,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 						int iWidth = othercells[_loc].BlockWidthCount;
 
 						othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(), othercells[_loc].GetGem(),
-								SetBlockCount(iHeight * iWidth), iHeight, iWidth);
+								GetBlockCount(iHeight * iWidth), iHeight, iWidth);
 						SetOtherNewLargePartGem(_loc, iHeight, iWidth);
 
 						bHasJoinCell = true;
@@ -3737,7 +3737,7 @@ public class Two extends Activity implements AdWhirlLayout.AdWhirlInterface{
 								+ othercells[iCellLargeGemRightLoc].BlockWidthCount;
 
 						othercells[_loc].SetLargeGameInfo(othercells[_loc].getLocation(), othercells[_loc].GetGem(),
-								SetBlockCount(iHeight * iWidth), iHeight, iWidth);
+								GetBlockCount(iHeight * iWidth), iHeight, iWidth);
 						SetOtherNewLargePartGem(_loc, iHeight, iWidth);
 
 						bHasJoinCell = true;
