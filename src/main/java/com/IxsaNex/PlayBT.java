@@ -268,7 +268,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
                 switch (msg.arg1) {
                 // Other connection states are ignored. pd must already exist when a connection is
                 // made, because it is read without a null check.
-                case 3: // connected
+                case BTService.STATE_CONNECTED:
                 	// Start Game
                 	InitialSelf();
                 	if (pd.isShowing())
@@ -4621,7 +4621,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
         if (mBTService != null) {
             // only start if in STATE_NONE, do nothing if already started.
-            if (mBTService.getState() == 0) {
+            if (mBTService.getState() == BTService.STATE_NONE) {
               mBTService.start();
             }
         }
@@ -4711,7 +4711,7 @@ public class PlayBT extends Activity implements AdWhirlLayout.AdWhirlInterface {
     
     private static void sendMessage(String message) {
         // Check that we're actually connected before trying anything
-        if (mBTService.getState() != 3) {
+        if (mBTService.getState() != BTService.STATE_CONNECTED) {
             Toast.makeText(btLayout.getContext(), R.string.not_connected, Toast.LENGTH_SHORT).show();
             return;
         }
