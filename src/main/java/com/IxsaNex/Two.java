@@ -32,8 +32,7 @@ import java.security.SecureRandom;
 /**
  * Activity for the two-board match: it hosts the MainView game surface, the chain and hit-count
  * labels, the exit dialog and the ad layout.
- */
-/**
+ *
  * The views and layout are static so the nested MainView can reach them through Two without
  * holding an Activity reference; they must be assigned before any game method runs.
  */
